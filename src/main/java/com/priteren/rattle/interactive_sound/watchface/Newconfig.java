@@ -652,19 +652,6 @@ public class Newconfig extends Activity implements
             Shortpeekcard = (CheckBox) findViewById(R.id.shortpeekcardcheckbox);
             Transparentpeekcard = (CheckBox) findViewById(R.id.transparentpeekcardcheckbox);
 
-            // These labels use the field defaults (0) at this point. gunshot loads the saved unit
-            // and provider later but does not rewrite these labels; the dialogs and getLocation
-            // do.
-            if (celsiusswitcher == 0) {
-                unitSwitcherText.setText("Celsius ▾");
-            } else if (celsiusswitcher == 1) {
-                unitSwitcherText.setText("Fahrenheit ▾");
-            }
-            if (ProviderSelect == 0) {
-                Weather_Provider_text.setText("Yahoo Weather ▾");
-            } else if (ProviderSelect == 1) {
-                Weather_Provider_text.setText("OpenweatherMap ▾");
-            }
 
 
             // Inverted encoding: a checked box stores 0 and an unchecked box stores 1. gunshot
@@ -1791,6 +1778,17 @@ public class Newconfig extends Activity implements
             // watch, and it can trigger the ambient-mode warning. Moving this call above the
             // listener setup would change that.
             gunshot();
+            // The labels show the unit and provider that gunshot loaded.
+            if (celsiusswitcher == 0) {
+                unitSwitcherText.setText("Celsius ▾");
+            } else if (celsiusswitcher == 1) {
+                unitSwitcherText.setText("Fahrenheit ▾");
+            }
+            if (ProviderSelect == 0) {
+                Weather_Provider_text.setText("Yahoo Weather ▾");
+            } else if (ProviderSelect == 1) {
+                Weather_Provider_text.setText("OpenweatherMap ▾");
+            }
 
 
         }
@@ -2718,9 +2716,8 @@ public class Newconfig extends Activity implements
         celsiusswitcher = preferences.getInt("temp", 0);
         LocationSelect = preferences.getInt("locationselect", 0);
         ProviderSelect = preferences.getInt("providerselect", 0);
-        // Reads key "color", while onCreate and onPause use "colorbacksetting". The value read
-        // here replaces the one onCreate loaded into backgroundcolorswitcher.
-        colorbackswitcher = preferences.getInt("color", 0);
+        // Same key as onCreate and onPause.
+        colorbackswitcher = preferences.getInt("colorbacksetting", 0);
         intractivesettingswitcher = preferences.getInt("intractiveltp", 2);
         paidwatchfaceswitcher = preferences.getInt("paidltp", 2);
         digitalclocksettingswitcher = preferences.getInt("digitalclockltp", 1);
