@@ -74,12 +74,14 @@ final class Host {
     @SuppressWarnings("unchecked")
     static <T extends Service> T runStartedService(Class<T> type) {
         Intent intent;
+        StringBuilder seen = new StringBuilder();
         while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            seen.append(intent).append(' ');
             if (intent.getComponent().getClassName().equals(type.getName())) {
                 return Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
             }
         }
-        throw new AssertionError(type.getSimpleName() + " was not started");
+        throw new AssertionError(type.getSimpleName() + " was not started; started: " + seen);
     }
 
     /** The latest DataMap the watch got on the path, waiting for at least count of them. */

@@ -24,6 +24,13 @@ public class GpsLocation extends Service implements LocationListener {
     private static final long MIN_UPDATE_MS = 10 * 60 * 1000;
     private static final float MIN_UPDATE_METRES = 1000;
     private LocationManager locationManager;
+    private Geocoder geocoder;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        geocoder = new Geocoder(this, Locale.getDefault());
+    }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -47,8 +54,7 @@ public class GpsLocation extends Service implements LocationListener {
     @Override
     public void onLocationChanged(Location location) {
         try {
-            List<Address> addresses = new Geocoder(this, Locale.getDefault())
-                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses == null || addresses.isEmpty()) {
                 return;
             }
