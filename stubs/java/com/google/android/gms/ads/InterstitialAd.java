@@ -5,14 +5,13 @@ package com.google.android.gms.ads;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.View;
 
 public class InterstitialAd {
     private final Context context;
+    private PlaceholderAdView placeholder;
     private AdListener adListener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
         this.context = context;
@@ -23,36 +22,31 @@ public class InterstitialAd {
 
     public void setAdListener(AdListener listener) {
         adListener = listener;
+        if (placeholder != null) {
+            placeholder.setAdListener(listener);
+        }
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            }
-        });
+        placeholder = new PlaceholderAdView(context, (AttributeSet) null);
+        placeholder.setAdListener(adListener);
+        placeholder.loadAd(request);
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return placeholder != null && placeholder.isLoaded();
     }
 
     public void show() {
-        loaded = false;
-        PlaceholderAdView placeholder = new PlaceholderAdView(context, (AttributeSet) null);
-        placeholder.loadAd(null);
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(placeholder);
-        placeholder.setOnClickListener(new android.view.View.OnClickListener() {
+        placeholder.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View view) {
+            public void onClick(View view) {
                 dialog.dismiss();
             }
         });
+        placeholder = null;
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {

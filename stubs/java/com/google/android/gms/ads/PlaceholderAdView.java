@@ -39,6 +39,10 @@ public class PlaceholderAdView extends View {
         });
     }
 
+    boolean isLoaded() {
+        return loaded;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

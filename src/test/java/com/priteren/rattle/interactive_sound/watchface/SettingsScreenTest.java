@@ -58,16 +58,16 @@ public class SettingsScreenTest {
 
     @Test
     public void opensWithSavedValuesAndLocksPremiumControlsWhenUnpaid() {
-        prefs("mypref").edit().putString("Name", "ROLEX").putInt("temp", 1).putInt("providerselect", 1)
+        Host.prefs("mypref").edit().putString("Name", "ROLEX").putInt("temp", 1).putInt("providerselect", 1)
                 .putInt("clock", 1).putInt("ampmhiddensettings", 1).commit();
-        prefs("cityweatherto new config").edit().putString("cityname", "Paris").commit();
+        Host.prefs("cityweatherto new config").edit().putString("cityname", "Paris").commit();
 
         Newconfig screen = Host.openSettings().get();
 
-        assertEquals("ROLEX", text(screen, R.id.nametextview));
-        assertEquals("Paris", text(screen, R.id.currentcitytextview));
-        assertEquals("Fahrenheit ▾", text(screen, R.id.unitswitchertextview));
-        assertEquals("OpenweatherMap ▾", text(screen, R.id.providertext));
+        assertEquals("ROLEX", Host.text(screen, R.id.nametextview));
+        assertEquals("Paris", Host.text(screen, R.id.currentcitytextview));
+        assertEquals("Fahrenheit ▾", Host.text(screen, R.id.unitswitchertextview));
+        assertEquals("OpenweatherMap ▾", Host.text(screen, R.id.providertext));
         assertFalse(((Switch) screen.findViewById(R.id.clockswitch)).isChecked());
         assertTrue(((CheckBox) screen.findViewById(R.id.hiddenampmcheckbox)).isChecked());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.adView).getVisibility());
@@ -106,7 +106,7 @@ public class SettingsScreenTest {
         assertEquals("CLASSIC", sent.getString("Name"));
         assertEquals(2, sent.getInt("ClockSwitch"));
         controller.pause().stop().destroy();
-        assertEquals(0, prefs("mypref").getInt("watchbatteryshowsettings", -1));
+        assertEquals(0, Host.prefs("mypref").getInt("watchbatteryshowsettings", -1));
         Newconfig reopened = Host.openSettings().get();
         assertTrue(((CheckBox) reopened.findViewById(R.id.showwatchbatterycheckbox)).isChecked());
     }
@@ -122,8 +122,8 @@ public class SettingsScreenTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
 
-        assertEquals("CHRONOGRAP", text(screen, R.id.nametextview));
-        assertEquals("CHRONOGRAP", prefs("mypref").getString("Name", null));
+        assertEquals("CHRONOGRAP", Host.text(screen, R.id.nametextview));
+        assertEquals("CHRONOGRAP", Host.prefs("mypref").getString("Name", null));
         Host.waitFor("the name on the watch", () -> "CHRONOGRAP".equals(
                 Host.awaitMessage(watch, "/phnsettingtowatch", 1).getString("Name")));
     }
@@ -148,8 +148,8 @@ public class SettingsScreenTest {
         ((AlertDialog) picker).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
 
-        assertEquals(0x12, prefs("color").getInt("RED1", -1));
-        assertEquals(0xFF123456, prefs("color").getInt("colr1", 0));
+        assertEquals(0x12, Host.prefs("color").getInt("RED1", -1));
+        assertEquals(0xFF123456, Host.prefs("color").getInt("colr1", 0));
         assertEquals(new PorterDuffColorFilter(0xFF123456, PorterDuff.Mode.SRC_IN),
                 ((ImageButton) screen.findViewById(R.id.imageButton0a)).getColorFilter());
         DataMap colour = Host.awaitMessage(watch, "/phnsettingtowatch1", 1);
@@ -159,14 +159,14 @@ public class SettingsScreenTest {
 
     @Test
     public void resetClearsColoursAndRecreatesWithDefaultRed() {
-        prefs("color").edit().putInt("colr1", 0xFF00FF00).putInt("RED1", 0).commit();
+        Host.prefs("color").edit().putInt("colr1", 0xFF00FF00).putInt("RED1", 0).commit();
         ActivityController<Newconfig> controller = Host.openSettings();
         controller.get().findViewById(R.id.resetall).performClick();
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
 
-        assertTrue(prefs("color").getAll().isEmpty());
+        assertTrue(Host.prefs("color").getAll().isEmpty());
         ImageButton swatch = controller.get().findViewById(R.id.imageButton0a);
         assertEquals(new PorterDuffColorFilter(0xFFDE0000, PorterDuff.Mode.SRC_IN), swatch.getColorFilter());
     }
@@ -178,13 +178,13 @@ public class SettingsScreenTest {
 
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
-        assertEquals("Fahrenheit ▾", text(screen, R.id.unitswitchertextview));
+        assertEquals("Fahrenheit ▾", Host.text(screen, R.id.unitswitchertextview));
         Host.waitFor("TempSwitch 1", () -> Host.awaitMessage(watch, "/phnsettingtowatch", 1).getInt("TempSwitch") == 1);
     }
 
     @Test
     public void refreshShowsAdAndProgressThenRunsTheWeatherService() {
-        prefs("mypref").edit().putInt("locationselect", 1).commit();
+        Host.prefs("mypref").edit().putInt("locationselect", 1).commit();
         Newconfig screen = Host.openSettings().get();
         shadowOf(Host.app()).clearStartedServices();
 
@@ -303,13 +303,5 @@ public class SettingsScreenTest {
             }
         }
         return found;
-    }
-
-    private static SharedPreferences prefs(String name) {
-        return Host.app().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    private static String text(Newconfig screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

@@ -47,7 +47,7 @@ public class WatchMessagesTest {
 
     @Test
     public void weatherRequestFromTheWatchStartsTheSavedProvider() {
-        prefs("mypref").edit().putInt("providerselect", 1).commit();
+        Host.prefs("mypref").edit().putInt("providerselect", 1).commit();
         WearMessageListnerService listener = Robolectric.buildService(WearMessageListnerService.class).create().get();
 
         listener.onMessageReceived(new MessageEvent("watch", "/wear_message", new byte[0]));
@@ -71,11 +71,11 @@ public class WatchMessagesTest {
         listener.onMessageReceived(new MessageEvent("watch", "/phnsettingtowatch", settings.toByteArray()));
         listener.onMessageReceived(new MessageEvent("watch", "/phnsettingtowatch1", colours.toByteArray()));
 
-        SharedPreferences stored = prefs("settings");
+        SharedPreferences stored = Host.prefs("settings");
         assertEquals(2, stored.getInt("SecondhandSwitch", -1));
         assertEquals(1, stored.getInt("TempSwitch", -1));
         assertEquals(9, stored.getInt("Shortcut_switcher_three", -1));
-        assertEquals("WATCHY", prefs("Name").getString("Name", null));
+        assertEquals("WATCHY", Host.prefs("Name").getString("Name", null));
         assertEquals(10, stored.getInt("RED1", -1));
         assertEquals(0xFF0A0B0C, stored.getInt("colr1", 0));
     }
@@ -90,7 +90,7 @@ public class WatchMessagesTest {
 
         listener.onMessageReceived(new MessageEvent("watch", "/WeatherDataPath", weather.toByteArray()));
 
-        SharedPreferences stored = prefs("weather");
+        SharedPreferences stored = Host.prefs("weather");
         assertEquals("21", stored.getString("Temp2", null));
         assertEquals("Paris", stored.getString("CityName", null));
         assertEquals("18", stored.getString("day4hightemp", null));
@@ -104,7 +104,7 @@ public class WatchMessagesTest {
         try {
             Host.waitFor("the battery request", () -> !Host.onPath(battery, "/battery_info").isEmpty());
             battery.sendToPhone("/battery_info", "{\"capacity\": 57}".getBytes(StandardCharsets.UTF_8));
-            Host.waitFor("the stored level", () -> "57".equals(prefs("battery").getString("phnbattery", null)));
+            Host.waitFor("the stored level", () -> "57".equals(Host.prefs("battery").getString("phnbattery", null)));
         } finally {
             service.destroy();
         }
@@ -133,9 +133,5 @@ public class WatchMessagesTest {
         Host.waitFor("the greeting", () -> !Host.onPath(first, "/wear_message").isEmpty());
         assertEquals("Hello World", new String(first.getMessages().get(0).getData(), StandardCharsets.UTF_8));
         assertTrue(second.getMessages().isEmpty());
-    }
-
-    private static SharedPreferences prefs(String name) {
-        return Host.app().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

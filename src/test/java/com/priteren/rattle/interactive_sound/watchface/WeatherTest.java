@@ -78,11 +78,11 @@ public class WeatherTest {
         geocoder.setAccessible(true);
         ((ShadowGeocoder) Shadow.extract(geocoder.get(gps.get()))).setFromLocation(List.of(tokyo));
         gps.startCommand(0, 1);
-        assertEquals("Tokyo, Japan", prefs("settings").getString("location", null));
+        assertEquals("Tokyo, Japan", Host.prefs("settings").getString("location", null));
 
         Host.runStartedService(WeatherServiceYahoo.class);
         assertEquals("Tokyo", Host.awaitMessage(watch, "/WeatherDataPath", 1).getString("cityname"));
-        assertEquals("Tokyo", text(screen, R.id.currentcitytextview));
+        assertEquals("Tokyo", Host.text(screen, R.id.currentcitytextview));
     }
 
     @Test
@@ -96,10 +96,10 @@ public class WeatherTest {
         ((EditText) dialog.findViewById(R.id.entercityedittext)).setText("Paris, France");
         find(dialog);
 
-        assertEquals("Paris, France", prefs("settings").getString("location", null));
+        assertEquals("Paris, France", Host.prefs("settings").getString("location", null));
         Host.runStartedService(WeatherServiceYahoo.class);
         assertEquals("14", Host.awaitMessage(watch, "/WeatherDataPath", 1).getString("temp"));
-        assertEquals("Paris", text(screen, R.id.currentcitytextview));
+        assertEquals("Paris", Host.text(screen, R.id.currentcitytextview));
         assertFalse(Newconfig.progressDialog.isShowing());
     }
 
@@ -115,22 +115,22 @@ public class WeatherTest {
 
     @Test
     public void providerDialogSwitchesToOpenWeatherMap() {
-        prefs("settings").edit().putString("location", "Tokyo").commit();
+        Host.prefs("settings").edit().putString("location", "Tokyo").commit();
         Newconfig screen = Host.openSettings().get();
         shadowOf(Host.app()).clearStartedServices();
         screen.findViewById(R.id.providertext).performClick();
 
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 
-        assertEquals("OpenweatherMap ▾", text(screen, R.id.providertext));
+        assertEquals("OpenweatherMap ▾", Host.text(screen, R.id.providertext));
         assertEquals("Refreshing Weather", ShadowToast.getTextOfLatestToast());
         Host.runStartedService(WeatherServiceOpenWeatherMap.class);
-        assertEquals("Tokyo", text(screen, R.id.currentcitytextview));
+        assertEquals("Tokyo", Host.text(screen, R.id.currentcitytextview));
     }
 
     @Test
     public void yahooSendsTheCitysWeatherAndSavesItsName() {
-        prefs("settings").edit().putString("location", "London, United Kingdom").commit();
+        Host.prefs("settings").edit().putString("location", "London, United Kingdom").commit();
 
         Host.runStartedService(start(WeatherServiceYahoo.class));
 
@@ -139,12 +139,12 @@ public class WeatherTest {
         assertEquals("53", weather.getString("fTemp"));
         assertEquals("Rain", weather.getString("AtmosText"));
         assertEquals("14", weather.getString("day1hightemp"));
-        assertEquals("London", prefs("cityweatherto new config").getString("cityname", null));
+        assertEquals("London", Host.prefs("cityweatherto new config").getString("cityname", null));
     }
 
     @Test
     public void yahooForAnUnknownPlaceSendsNoValues() {
-        prefs("settings").edit().putString("location", "Atlantis").commit();
+        Host.prefs("settings").edit().putString("location", "Atlantis").commit();
 
         Host.runStartedService(start(WeatherServiceYahoo.class));
 
@@ -155,7 +155,7 @@ public class WeatherTest {
 
     @Test
     public void openWeatherMapSendsCurrentWeatherAndStartsTheForecastByCityId() {
-        prefs("settings").edit().putString("location", "London, United Kingdom").commit();
+        Host.prefs("settings").edit().putString("location", "London, United Kingdom").commit();
 
         Host.runStartedService(start(WeatherServiceOpenWeatherMap.class));
 
@@ -165,7 +165,7 @@ public class WeatherTest {
         assertEquals("51", weather.getString("fTemp"));
         assertEquals("16.39", weather.getString("windspeed"));
         assertEquals("10d", weather.getString("mainIcon"));
-        assertEquals("London", prefs("cityweatherto new config").getString("cityname", null));
+        assertEquals("London", Host.prefs("cityweatherto new config").getString("cityname", null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         String forecast = shadowOf(Host.app()).getNextStartedService().getStringExtra("weatherExtra");
         assertTrue(forecast, forecast.startsWith("http://api.openweathermap.org/data/2.5/forecast/daily?id=2643743&units=metric&cnt=10&appid="));
@@ -178,7 +178,7 @@ public class WeatherTest {
 
         Robolectric.buildService(ForecaseSevice.class, intent).create().startCommand(0, 1);
 
-        SharedPreferences stored = prefs("weather");
+        SharedPreferences stored = Host.prefs("weather");
         assertEquals("17", stored.getString("day1hightemp", null));
         assertEquals("18", stored.getString("day2hightemp", null));
         assertEquals("9", stored.getString("day3lowtemp", null));
@@ -197,13 +197,5 @@ public class WeatherTest {
         shadowOf(Host.app()).clearStartedServices();
         Host.app().startService(new Intent(Host.app(), service));
         return service;
-    }
-
-    private static SharedPreferences prefs(String name) {
-        return Host.app().getSharedPreferences(name, Context.MODE_PRIVATE);
-    }
-
-    private static String text(Newconfig screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }
