@@ -12,10 +12,6 @@ public class CapabilityInfo {
         this.nodes = nodes;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public Set<Node> getNodes() {
         return nodes;
     }

@@ -35,10 +35,6 @@ public class DataMap {
         return value instanceof String ? (String) value : null;
     }
 
-    public boolean containsKey(String key) {
-        return values.containsKey(key);
-    }
-
     public byte[] toByteArray() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (DataOutputStream out = new DataOutputStream(bytes)) {

@@ -13,10 +13,6 @@ public class MessageEvent {
         this.data = data;
     }
 
-    public String getSourceNodeId() {
-        return sourceNodeId;
-    }
-
     public String getPath() {
         return path;
     }

@@ -72,7 +72,7 @@ public class SettingsScreenTest {
         assertTrue(((CheckBox) screen.findViewById(R.id.hiddenampmcheckbox)).isChecked());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.adView).getVisibility());
         assertFalse(screen.findViewById(R.id.digitalswitch).isEnabled());
-        assertFalse(Host.awaitMessage(watch, "/phnsettingtowatch", 1).containsKey("intrativeswitch"));
+        assertEquals(0, Host.awaitMessage(watch, "/phnsettingtowatch", 1).getInt("intrativeswitch"));
     }
 
     @Test
@@ -84,14 +84,8 @@ public class SettingsScreenTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.adView).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.buybutton1).getVisibility());
         assertTrue(screen.findViewById(R.id.digitalswitch).isEnabled());
-        Host.waitFor("the interactive keys", () -> {
-            for (int i = Host.onPath(watch, "/phnsettingtowatch").size(); i > 0; i--) {
-                if (DataMap.fromByteArray(Host.onPath(watch, "/phnsettingtowatch").get(i - 1).getData()).containsKey("intrativeswitch")) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        Host.waitFor("the interactive keys", () -> Host.onPath(watch, "/phnsettingtowatch").stream()
+                .anyMatch(event -> DataMap.fromByteArray(event.getData()).getInt("intrativeswitch") == 2));
     }
 
     @Test

@@ -34,13 +34,11 @@ public class GoogleApiClient {
     }
 
     public static class Builder {
-        private final Context context;
         private final List<Api> apis = new ArrayList<>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder addApi(Api api) {
@@ -67,7 +65,6 @@ public class GoogleApiClient {
         }
     }
 
-    private final Context context;
     private final List<Api> apis;
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
@@ -76,7 +73,6 @@ public class GoogleApiClient {
     private boolean connecting;
 
     private GoogleApiClient(Builder builder) {
-        context = builder.context;
         apis = builder.apis;
         callbacks = builder.callbacks;
         failedListeners = builder.failedListeners;
@@ -90,10 +86,6 @@ public class GoogleApiClient {
     /** Revokes the sign-in, as disabling an API that needs it does. */
     public static void revokeSignIn() {
         signedIn = false;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public synchronized boolean isConnected() {
