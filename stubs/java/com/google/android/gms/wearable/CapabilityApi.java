@@ -48,12 +48,12 @@ public class CapabilityApi {
     }
 
     public void addCapabilityListener(GoogleApiClient client, CapabilityListener listener, String capability) {
-        WearableNetwork.capabilityListeners.add(new Object[]{listener, capability});
+        WearableNetwork.capabilityListeners.add(new WearableNetwork.CapabilityRegistration(listener, capability));
     }
 
     public void removeCapabilityListener(GoogleApiClient client, CapabilityListener listener, String capability) {
-        for (Object[] registration : WearableNetwork.capabilityListeners) {
-            if (registration[0] == listener && registration[1].equals(capability)) {
+        for (WearableNetwork.CapabilityRegistration registration : WearableNetwork.capabilityListeners) {
+            if (registration.listener == listener && registration.capability.equals(capability)) {
                 WearableNetwork.capabilityListeners.remove(registration);
             }
         }

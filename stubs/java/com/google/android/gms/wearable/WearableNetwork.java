@@ -18,7 +18,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class WearableNetwork {
     private static final List<Watch> watches = new CopyOnWriteArrayList<>();
     static final List<MessageApi.MessageListener> messageListeners = new CopyOnWriteArrayList<>();
-    static final List<Object[]> capabilityListeners = new CopyOnWriteArrayList<>();
+    static final List<CapabilityRegistration> capabilityListeners = new CopyOnWriteArrayList<>();
+
+    /** A listener for one capability. */
+    static final class CapabilityRegistration {
+        final CapabilityApi.CapabilityListener listener;
+        final String capability;
+
+        CapabilityRegistration(CapabilityApi.CapabilityListener listener, String capability) {
+            this.listener = listener;
+            this.capability = capability;
+        }
+    }
 
     private WearableNetwork() {
     }
@@ -99,10 +110,10 @@ public final class WearableNetwork {
     public static Watch addWatch(String id, String displayName, boolean nearby, String... capabilities) {
         Watch watch = new Watch(id, displayName, nearby, new HashSet<>(Arrays.asList(capabilities)));
         watches.add(watch);
-        for (Object[] registration : capabilityListeners) {
-            final String capability = (String) registration[1];
+        for (CapabilityRegistration registration : capabilityListeners) {
+            final String capability = registration.capability;
             if (watch.capabilities.contains(capability)) {
-                final CapabilityApi.CapabilityListener listener = (CapabilityApi.CapabilityListener) registration[0];
+                final CapabilityApi.CapabilityListener listener = registration.listener;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
