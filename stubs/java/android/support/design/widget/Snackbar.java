@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 public final class Snackbar {
-    public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
 
     private final Toast toast;
@@ -16,8 +15,7 @@ public final class Snackbar {
     }
 
     public static Snackbar make(View view, int resId, int duration) {
-        return new Snackbar(Toast.makeText(view.getContext(), resId,
-                duration == LENGTH_SHORT ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG));
+        return new Snackbar(Toast.makeText(view.getContext(), resId, Toast.LENGTH_LONG));
     }
 
     public void show() {

@@ -1,6 +1,7 @@
 // Stand-in for the material-intro library's IntroActivity (not the real library): one slide at a
-// time with next and call-to-action buttons, autoplay, and slides that can hold the intro back
-// until their permissions are granted.
+// time with skip, next and call-to-action buttons, autoplay, and slides that can hold the intro
+// back until their permissions are granted. The call to action runs ahead to the end, stopping at
+// a slide that blocks.
 package com.heinrichreimersoftware.materialintro.app;
 
 import android.app.Activity;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class IntroActivity extends Activity {
-    public static final int BUTTON_BACK_FUNCTION_SKIP = 1;
     public static final int BUTTON_CTA_TINT_MODE_TEXT = 1;
 
     private final List<Slide> slides = new ArrayList<>();
@@ -32,25 +32,16 @@ public class IntroActivity extends Activity {
     private Button nextButton;
     private Button ctaButton;
     private int position;
-    private int backFunction;
     private long scrollDuration = 250;
     private Interpolator scrollInterpolator;
     private long autoplayDelay;
-    private int autoplayRepeats;
     private final Runnable autoplayStep = new Runnable() {
         @Override
         public void run() {
             if (!tryLeave()) {
                 return;
             }
-            if (position < slides.size() - 1) {
-                show(position + 1);
-            } else if (autoplayRepeats != 0) {
-                autoplayRepeats = autoplayRepeats > 0 ? autoplayRepeats - 1 : -1;
-                show(0);
-            } else {
-                return;
-            }
+            show(position < slides.size() - 1 ? position + 1 : 0);
             handler.postDelayed(this, autoplayDelay);
         }
     };
@@ -74,11 +65,7 @@ public class IntroActivity extends Activity {
             @Override
             public void onClick(View v) {
                 stopAutoplay();
-                if (backFunction == BUTTON_BACK_FUNCTION_SKIP || position == 0) {
-                    finish();
-                } else {
-                    show(position - 1);
-                }
+                finish();
             }
         });
         nextButton.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +85,17 @@ public class IntroActivity extends Activity {
             @Override
             public void onClick(View v) {
                 stopAutoplay();
-                finish();
+                int start = position;
+                while (tryLeave()) {
+                    if (position == slides.size() - 1) {
+                        finish();
+                        return;
+                    }
+                    position++;
+                }
+                if (position != start) {
+                    show(position);
+                }
             }
         });
     }
@@ -158,8 +155,8 @@ public class IntroActivity extends Activity {
         backButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** The back button always skips: it ends the intro. */
     public void setButtonBackFunction(int function) {
-        backFunction = function;
     }
 
     public void setButtonNextVisible(boolean visible) {
@@ -206,10 +203,9 @@ public class IntroActivity extends Activity {
         blockedListeners.add(listener);
     }
 
-    /** Moves on every delay ms; at the end it starts over repeatCount times, or forever for -1. */
+    /** Moves on every delay ms and starts over at the end, as for the app's repeat count of -1. */
     public void autoplay(long delay, int repeatCount) {
         autoplayDelay = delay;
-        autoplayRepeats = repeatCount;
         stopAutoplay();
         handler.postDelayed(autoplayStep, delay);
     }

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' MessageApi (not the real library): a message is delivered to
-// the target watch's record in WearableNetwork.
+// the target watch's record in WearableNetwork. A message from the watch goes to the service that
+// the manifest names for its path, as Play services does; the run or test plays that part.
 package com.google.android.gms.wearable;
 
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -45,10 +46,8 @@ public class MessageApi {
     }
 
     public void addListener(GoogleApiClient client, MessageListener listener) {
-        WearableNetwork.messageListeners.add(listener);
     }
 
     public void removeListener(GoogleApiClient client, MessageListener listener) {
-        WearableNetwork.messageListeners.remove(listener);
     }
 }

@@ -17,7 +17,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class WearableNetwork {
     private static final List<Watch> watches = new CopyOnWriteArrayList<>();
-    static final List<MessageApi.MessageListener> messageListeners = new CopyOnWriteArrayList<>();
     static final List<CapabilityRegistration> capabilityListeners = new CopyOnWriteArrayList<>();
 
     /** A listener for one capability. */
@@ -79,19 +78,6 @@ public final class WearableNetwork {
             }
         }
 
-        /** The watch sends a message; the phone's MessageApi listeners get it on the main looper. */
-        public void sendToPhone(String path, byte[] data) {
-            final MessageEvent event = new MessageEvent(id, path, data);
-            for (final MessageApi.MessageListener listener : messageListeners) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onMessageReceived(event);
-                    }
-                });
-            }
-        }
-
         void receive(MessageEvent event) {
             messages.add(event);
         }
@@ -128,7 +114,6 @@ public final class WearableNetwork {
     /** Disconnects every watch and forgets the phone's listeners. */
     public static void reset() {
         watches.clear();
-        messageListeners.clear();
         capabilityListeners.clear();
     }
 

@@ -1207,7 +1207,8 @@ public class Newconfig extends Activity implements
             } else if(Shortcut_Setting_Switcher_five == 7){Shortcut_spinner_five.setSelection(7, false);
             } else if(Shortcut_Setting_Switcher_five == 8){Shortcut_spinner_five.setSelection(8, false);
             } else if(Shortcut_Setting_Switcher_five == 9){Shortcut_spinner_five.setSelection(9, false);
-            } else if(Shortcut_Setting_Switcher_five == 10){Shortcut_spinner_five.setSelection(10, false);}
+            } else if(Shortcut_Setting_Switcher_five == 10){Shortcut_spinner_five.setSelection(10, false);
+            } else if(Shortcut_Setting_Switcher_five == 11){Shortcut_spinner_five.setSelection(11, false);}
             //BottomMeter Second
             second_meter_spinner = (Spinner) findViewById(R.id.spinner2);
             Features = (TextView) findViewById(R.id.textViewspin);
@@ -1560,6 +1561,9 @@ public class Newconfig extends Activity implements
                         }else if(position==10){
                             Shortcut_switcher_one= 10;
                             fire();
+                        }else if(position==11){
+                            Shortcut_switcher_one= 11;
+                            fire();
                         }
                     }
                 }
@@ -1604,6 +1608,9 @@ public class Newconfig extends Activity implements
                         }else if(position==10){
                             Shortcut_switcher_two= 10;
                             fire();
+                        }else if(position==11){
+                            Shortcut_switcher_two= 11;
+                            fire();
                         }
                     }
                 }
@@ -1647,6 +1654,9 @@ public class Newconfig extends Activity implements
                             fire();
                         }else if(position==10){
                             Shortcut_switcher_three= 10;
+                            fire();
+                        }else if(position==11){
+                            Shortcut_switcher_three= 11;
                             fire();
                         }
                     }
@@ -1694,6 +1704,9 @@ public class Newconfig extends Activity implements
                         }else if(position==10){
                             Shortcut_switcher_four= 10;
                             fire();
+                        }else if(position==11){
+                            Shortcut_switcher_four= 11;
+                            fire();
                         }
 
                     }
@@ -1738,6 +1751,9 @@ public class Newconfig extends Activity implements
                             fire();
                         }else if(position==10){
                             Shortcut_switcher_five= 10;
+                            fire();
+                        }else if(position==11){
+                            Shortcut_switcher_five= 11;
                             fire();
                         }
                     }
@@ -3272,6 +3288,7 @@ public class Newconfig extends Activity implements
         private void show(@NonNull String title, @Nullable Object content) {
             if (content != null) {
                 final String message = content.toString();
+                InfoDialogFragment.newInstance(title, message).show(getFragmentManager(), "info");
 
             }
         }

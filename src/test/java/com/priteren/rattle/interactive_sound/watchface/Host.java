@@ -1,5 +1,6 @@
 package com.priteren.rattle.interactive_sound.watchface;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 import com.google.android.gms.wearable.WearableNetwork;
 
 import io.github.tslamic.prem.Premiumer;
@@ -26,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Plays Android's part in the tests: starts what the app starts and waits for its threads. */
@@ -94,6 +99,20 @@ final class Host {
             }
         }
         throw new AssertionError(type.getSimpleName() + " was not started; started: " + seen);
+    }
+
+    /**
+     * Plays Play services for a message from the watch: builds the one service whose MESSAGE_RECEIVED
+     * filter in the manifest takes wear://node/path, and hands it the message.
+     */
+    static ServiceController<? extends Service> deliver(String node, String path, byte[] data) throws Exception {
+        Intent intent = new Intent("com.google.android.gms.wearable.MESSAGE_RECEIVED", Uri.parse("wear://" + node + path));
+        List<ResolveInfo> found = app().getPackageManager().queryIntentServices(intent, 0);
+        assertEquals("services for " + path, 1, found.size());
+        ServiceController<? extends Service> service = Robolectric.buildService(
+                Class.forName(found.get(0).serviceInfo.name).asSubclass(Service.class), intent).create();
+        ((WearableListenerService) service.get()).onMessageReceived(new MessageEvent(node, path, data));
+        return service;
     }
 
     /** The latest DataMap the watch got on the path, waiting for at least count of them. */

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,14 +34,20 @@ public class IntroTest {
     }
 
     @Test
-    public void firstStartOpensTheIntroOnce() {
+    public void firstStartOpensTheIntroOnce() throws InterruptedException {
         Newconfig first = Robolectric.buildActivity(Newconfig.class).setup().get();
         Host.waitFor("the intro", () -> shadowOf(first).peekNextStartedActivity() != null);
         assertEquals(MainIntroActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         Host.waitFor("firstStart cleared", () ->
                 !PreferenceManager.getDefaultSharedPreferences(Host.app()).getBoolean("firstStart", true));
 
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         Newconfig second = Robolectric.buildActivity(Newconfig.class).setup().get();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(10000); // the thread that reads firstStart
+            }
+        }
         Host.idle();
         assertNull(shadowOf(second).getNextStartedActivity());
     }
@@ -66,11 +73,21 @@ public class IntroTest {
                 Manifest.permission.READ_CALENDAR}, asked);
         assertFalse(intro.isFinishing());
 
+        ShadowToast.reset();
+        MainIntroActivity started = Robolectric.buildActivity(MainIntroActivity.class, new Intent()).setup().get();
+        button(started, "Get started").performClick();
+        assertEquals("Permissions", title(started));
+        assertEquals(intro.getString(R.string.label_grant_permissions), ShadowToast.getTextOfLatestToast());
+        assertFalse(started.isFinishing());
         shadowOf(Host.app()).grantPermissions(asked);
-        ArrayList<View> done = new ArrayList<>();
-        intro.getWindow().getDecorView().findViewsWithText(done, "Done", View.FIND_VIEWS_WITH_TEXT);
-        done.get(0).performClick();
-        assertTrue(intro.isFinishing());
+        button(started, "Get started").performClick();
+        assertTrue(started.isFinishing());
+    }
+
+    private static View button(MainIntroActivity intro, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        intro.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     private static String title(MainIntroActivity intro) {

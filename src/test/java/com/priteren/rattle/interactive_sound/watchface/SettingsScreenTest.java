@@ -19,6 +19,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 import android.widget.Switch;
 
 import com.google.android.gms.ads.PlaceholderAdView;
@@ -91,15 +92,19 @@ public class SettingsScreenTest {
         int before = Host.onPath(watch, "/phnsettingtowatch").size();
 
         controller.get().findViewById(R.id.showwatchbatterycheckbox).performClick();
+        ((Spinner) controller.get().findViewById(R.id.spinnershotcut5)).setSelection(11);
+        Host.idle();
 
-        DataMap sent = Host.awaitMessage(watch, "/phnsettingtowatch", before + 1);
+        DataMap sent = Host.awaitMessage(watch, "/phnsettingtowatch", before + 2);
         assertEquals(0, sent.getInt("watchbatteryshow"));
+        assertEquals(11, sent.getInt("Shortcut_switcher_five"));
         assertEquals("CLASSIC", sent.getString("Name"));
         assertEquals(2, sent.getInt("ClockSwitch"));
         controller.pause().stop().destroy();
         assertEquals(0, Host.prefs("mypref").getInt("watchbatteryshowsettings", -1));
         Newconfig reopened = Host.openSettings().get();
         assertTrue(((CheckBox) reopened.findViewById(R.id.showwatchbatterycheckbox)).isChecked());
+        assertEquals("Google Map", ((Spinner) reopened.findViewById(R.id.spinnershotcut5)).getSelectedItem());
     }
 
     @Test
@@ -226,15 +231,18 @@ public class SettingsScreenTest {
     public void buyRunsTheUnpaidPurchaseAndBillingAnswersAreLogged() {
         Newconfig screen = Host.openSettings().get();
         screen.findViewById(R.id.buybutton1).performClick();
-        screen.onConsume(null);
-        screen.onSkuDetails(null);
-        screen.onPurchaseDetails(null);
+        button(screen, "Consume purchase").performClick();
+        button(screen, "Purchase details").performClick();
+        button(screen, "SKU details").performClick();
+        Host.idle();
 
         String logged = ShadowLog.getLogsForTag("Premiumer").toString();
         assertTrue(logged, logged.contains("onPurchaseBadResult: 0"));
         assertTrue(logged, logged.contains("onFailedToConsumeSku"));
-        assertTrue(logged, logged.contains("onSkuDetails: SkuDetails{sku=watchface.freemium.rattle"));
         assertTrue(logged, logged.contains("onPurchaseDetails: null"));
+        AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Sku Details", shadowOf(details).getTitle().toString());
+        assertTrue(shadowOf(details).getMessage().toString().startsWith("SkuDetails{sku=watchface.freemium.rattle"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.adView).getVisibility());
 
         screen.findViewById(R.id.seeOtherApps).performClick();
@@ -264,6 +272,12 @@ public class SettingsScreenTest {
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertTrue(ambient.isChecked());
+    }
+
+    private static View button(Activity screen, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     private static boolean fitPreference(Newconfig screen) {

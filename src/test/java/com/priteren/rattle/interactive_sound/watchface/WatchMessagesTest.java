@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.WearableNetwork;
 import com.priteren.rattle.interactive_sound.watchface.weather.WeatherServiceOpenWeatherMap;
 
@@ -45,18 +45,17 @@ public class WatchMessagesTest {
     }
 
     @Test
-    public void weatherRequestFromTheWatchStartsTheSavedProvider() {
+    public void weatherRequestFromTheWatchStartsTheSavedProvider() throws Exception {
         Host.prefs("mypref").edit().putInt("providerselect", 1).commit();
-        WearMessageListnerService listener = Robolectric.buildService(WearMessageListnerService.class).create().get();
 
-        listener.onMessageReceived(new MessageEvent("watch", "/wear_message", new byte[0]));
+        Host.deliver("watch", "/wear_message", new byte[0]);
 
         assertEquals(WeatherServiceOpenWeatherMap.class.getName(),
                 shadowOf(Host.app()).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
-    public void settingsAndColoursFromTheWatchAreStored() {
+    public void settingsAndColoursFromTheWatchAreStored() throws Exception {
         DataMap settings = new DataMap();
         settings.putInt("ClockSwitch", 2);
         settings.putInt("TempSwitch", 1);
@@ -65,10 +64,9 @@ public class WatchMessagesTest {
         DataMap colours = new DataMap();
         colours.putInt("RED1", 10);
         colours.putInt("colr1", 0xFF0A0B0C);
-        Phnsettinglistener listener = Robolectric.buildService(Phnsettinglistener.class).create().get();
 
-        listener.onMessageReceived(new MessageEvent("watch", "/phnsettingtowatch", settings.toByteArray()));
-        listener.onMessageReceived(new MessageEvent("watch", "/phnsettingtowatch1", colours.toByteArray()));
+        Host.deliver("watch", "/phnsettingtowatch", settings.toByteArray());
+        Host.deliver("watch", "/phnsettingtowatch1", colours.toByteArray());
 
         SharedPreferences stored = Host.prefs("settings");
         assertEquals(2, stored.getInt("SecondhandSwitch", -1));
@@ -80,14 +78,13 @@ public class WatchMessagesTest {
     }
 
     @Test
-    public void weatherFromTheWatchIsStored() {
+    public void weatherFromTheWatchIsStored() throws Exception {
         DataMap weather = new DataMap();
         weather.putString("temp", "21");
         weather.putString("cityname", "Paris");
         weather.putString("day4hightemp", "18");
-        WeatherListener listener = Robolectric.buildService(WeatherListener.class).create().get();
 
-        listener.onMessageReceived(new MessageEvent("watch", "/WeatherDataPath", weather.toByteArray()));
+        Host.deliver("watch", "/WeatherDataPath", weather.toByteArray());
 
         SharedPreferences stored = Host.prefs("weather");
         assertEquals("21", stored.getString("Temp2", null));
@@ -96,14 +93,15 @@ public class WatchMessagesTest {
     }
 
     @Test
-    public void batteryIsAskedOfTheBatteryNodeAndTheReplyStored() {
-        WearableNetwork.addWatch("plain", "Plain", true);
+    public void batteryReplyIsStoredAndTheBatteryNodeAsked() throws Exception {
+        WearableNetwork.Watch plain = WearableNetwork.addWatch("plain", "Plain", true);
         WearableNetwork.Watch battery = WearableNetwork.addWatch("battery", "Battery", true, "battery_info");
-        ServiceController<BatteryListnerService> service = Robolectric.buildService(BatteryListnerService.class).create();
+        ServiceController<? extends Service> service = Host.deliver("battery", "/battery_info",
+                "{\"capacity\": 57}".getBytes(StandardCharsets.UTF_8));
         try {
-            Host.waitFor("the battery request", () -> !Host.onPath(battery, "/battery_info").isEmpty());
-            battery.sendToPhone("/battery_info", "{\"capacity\": 57}".getBytes(StandardCharsets.UTF_8));
             Host.waitFor("the stored level", () -> "57".equals(Host.prefs("battery").getString("phnbattery", null)));
+            Host.waitFor("the battery request", () -> !Host.onPath(battery, "/battery_info").isEmpty());
+            assertTrue(plain.getMessages().isEmpty());
         } finally {
             service.destroy();
         }

@@ -25,6 +25,8 @@ import com.priteren.rattle.interactive_sound.watchface.weather.GpsLocation;
 import com.priteren.rattle.interactive_sound.watchface.weather.WeatherServiceOpenWeatherMap;
 import com.priteren.rattle.interactive_sound.watchface.weather.WeatherServiceYahoo;
 
+import io.github.tslamic.prem.Premiumer;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
@@ -62,6 +64,7 @@ public class WeatherTest {
         here.setLongitude(139.69);
         shadowOf((LocationManager) Host.app().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Premiumer.setPurchasedByTest(true);
         Newconfig screen = Host.openSettings().get();
         shadowOf(Host.app()).clearStartedServices();
 
@@ -86,6 +89,7 @@ public class WeatherTest {
 
     @Test
     public void typedCityIsSavedAndItsWeatherFetched() {
+        Premiumer.setPurchasedByTest(true);
         Newconfig screen = Host.openSettings().get();
         shadowOf(Host.app()).clearStartedServices();
         screen.findViewById(R.id.currentcitytextview).performClick();
@@ -104,6 +108,7 @@ public class WeatherTest {
 
     @Test
     public void withoutNetworkTheCityLabelSaysNoInternet() {
+        Premiumer.setPurchasedByTest(true);
         Newconfig screen = Host.openSettings().get();
         shadowOf((ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
@@ -115,6 +120,7 @@ public class WeatherTest {
     @Test
     public void providerDialogSwitchesToOpenWeatherMap() {
         Host.prefs("settings").edit().putString("location", "Tokyo").commit();
+        Premiumer.setPurchasedByTest(true);
         Newconfig screen = Host.openSettings().get();
         shadowOf(Host.app()).clearStartedServices();
         screen.findViewById(R.id.providertext).performClick();

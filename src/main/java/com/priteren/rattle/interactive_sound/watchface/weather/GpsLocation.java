@@ -37,9 +37,6 @@ public class GpsLocation extends Service implements LocationListener {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         try {
             Location last = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
-            if (last == null) {
-                last = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            }
             if (last != null) {
                 onLocationChanged(last);
             }
@@ -59,7 +56,7 @@ public class GpsLocation extends Service implements LocationListener {
                 return;
             }
             Address address = addresses.get(0);
-            String place = address.getLocality() != null ? address.getLocality() : address.getAdminArea();
+            String place = address.getLocality();
             if (place == null) {
                 return;
             }
