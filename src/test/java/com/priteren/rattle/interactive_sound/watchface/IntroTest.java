@@ -11,7 +11,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -75,19 +74,13 @@ public class IntroTest {
 
         ShadowToast.reset();
         MainIntroActivity started = Robolectric.buildActivity(MainIntroActivity.class, new Intent()).setup().get();
-        button(started, "Get started").performClick();
+        Host.button(started, "Get started").performClick();
         assertEquals("Permissions", title(started));
         assertEquals(intro.getString(R.string.label_grant_permissions), ShadowToast.getTextOfLatestToast());
         assertFalse(started.isFinishing());
         shadowOf(Host.app()).grantPermissions(asked);
-        button(started, "Get started").performClick();
+        Host.button(started, "Get started").performClick();
         assertTrue(started.isFinishing());
-    }
-
-    private static View button(MainIntroActivity intro, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        intro.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
     }
 
     private static String title(MainIntroActivity intro) {

@@ -231,9 +231,9 @@ public class SettingsScreenTest {
     public void buyRunsTheUnpaidPurchaseAndBillingAnswersAreLogged() {
         Newconfig screen = Host.openSettings().get();
         screen.findViewById(R.id.buybutton1).performClick();
-        button(screen, "Consume purchase").performClick();
-        button(screen, "Purchase details").performClick();
-        button(screen, "SKU details").performClick();
+        Host.button(screen, "Consume purchase").performClick();
+        Host.button(screen, "Purchase details").performClick();
+        Host.button(screen, "SKU details").performClick();
         Host.idle();
 
         String logged = ShadowLog.getLogsForTag("Premiumer").toString();
@@ -272,12 +272,6 @@ public class SettingsScreenTest {
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle();
         assertTrue(ambient.isChecked());
-    }
-
-    private static View button(Activity screen, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
     }
 
     private static boolean fitPreference(Newconfig screen) {
