@@ -9,6 +9,7 @@ import android.content.IntentSender;
 public final class ConnectionResult {
     public static final int SUCCESS = 0;
     public static final int SIGN_IN_REQUIRED = 4;
+    public static final int CANCELED = 13;
     public static final String ACTION_SIGN_IN = "com.google.android.gms.auth.SIGN_IN";
 
     private final int errorCode;

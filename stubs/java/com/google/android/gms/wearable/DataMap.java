@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' DataMap (not the real library): ints and strings by key,
-// round-tripped through toByteArray and fromByteArray. A missing int reads 0, a missing string null.
+// round-tripped through toByteArray and fromByteArray. A missing int reads 0 or the given default, a
+// missing string null.
 package com.google.android.gms.wearable;
 
 import java.io.ByteArrayInputStream;
@@ -26,8 +27,12 @@ public class DataMap {
     }
 
     public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    public int getInt(String key, int defaultValue) {
         Object value = values.get(key);
-        return value instanceof Integer ? (Integer) value : 0;
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     public String getString(String key) {

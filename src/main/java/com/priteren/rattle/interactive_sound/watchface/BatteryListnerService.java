@@ -55,6 +55,8 @@ public class BatteryListnerService extends WearableListenerService implements Me
     // App data model components
     private String batteryInfoNodeId = null;
     private BatteryMonitorTask mMonitorTask;
+    private InitBatteryMonitorTask mInitTask;
+    private CapabilityApi.CapabilityListener mCapabilityListener;
     /**
      * Tracks whether this service is registered as a message listener, so registration and removal
      * each happen once.
@@ -86,7 +88,7 @@ public class BatteryListnerService extends WearableListenerService implements Me
         updateBatteryInfoCapability(result.getCapability());
 
         // Add a listener for updates on the batt info node
-        CapabilityApi.CapabilityListener capabilityListener =
+        mCapabilityListener =
                 new CapabilityApi.CapabilityListener() {
                     @Override
                     public void onCapabilityChanged(CapabilityInfo capabilityInfo) {
@@ -97,12 +99,12 @@ public class BatteryListnerService extends WearableListenerService implements Me
         // Keeps batteryInfoNodeId current as nodes with the capability come and go.
         Wearable.CapabilityApi.addCapabilityListener(
                 mGoogleApiClient,
-                capabilityListener,
+                mCapabilityListener,
                 BATTERY_INFO_CAPABILITY_NAME);
 
         // Add a listener for updates from the handheld
         Wearable.MessageApi.addListener(mGoogleApiClient, this);
-        // Set only after the listener is added, so onDestroy removes it only when it was
+        // Set only after both listeners are added, so onDestroy removes them only when they were
         // registered.
         mListeningForMessages = true;
     }
@@ -247,6 +249,19 @@ public class BatteryListnerService extends WearableListenerService implements Me
                 mMonitorTask.execute();
             }
         }
+
+        // Runs instead of onPostExecute when the service was destroyed first: the poller is not
+        // launched, and what a setup that ran registered is released here.
+        @Override
+        protected void onCancelled(Void v) {
+            if (mGoogleApiClient != null) {
+                Wearable.MessageApi.removeListener(mGoogleApiClient, BatteryListnerService.this);
+                Wearable.CapabilityApi.removeCapabilityListener(
+                        mGoogleApiClient, mCapabilityListener, BATTERY_INFO_CAPABILITY_NAME);
+                mListeningForMessages = false;
+                mGoogleApiClient.disconnect();
+            }
+        }
     }
 
     @Override
@@ -254,7 +269,8 @@ public class BatteryListnerService extends WearableListenerService implements Me
         super.onCreate();
 
         // Run the task
-        new InitBatteryMonitorTask().execute();
+        mInitTask = new InitBatteryMonitorTask();
+        mInitTask.execute();
 
         // Make sure we are listening for messages
         if (mGoogleApiClient != null && !mListeningForMessages) {
@@ -277,6 +293,8 @@ public class BatteryListnerService extends WearableListenerService implements Me
             // Interrupts the poller's sleep so its thread stops.
             mMonitorTask.cancel(true);
         }
+        // A setup still running then ends in onCancelled instead of launching the poller.
+        mInitTask.cancel(false);
 
         if (mLastBatteryInfo != null) {
             drawScreen(mLastBatteryInfo);
@@ -284,7 +302,12 @@ public class BatteryListnerService extends WearableListenerService implements Me
 
         if (mListeningForMessages) {
             Wearable.MessageApi.removeListener(mGoogleApiClient, this);
+            Wearable.CapabilityApi.removeCapabilityListener(
+                    mGoogleApiClient, mCapabilityListener, BATTERY_INFO_CAPABILITY_NAME);
             mListeningForMessages = false;
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
         }
     }
 

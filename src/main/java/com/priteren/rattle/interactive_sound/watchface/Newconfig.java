@@ -390,9 +390,9 @@ public class Newconfig extends Activity implements
     private static final int PERMISSION_REQUEST_CODE = 1;
     private static final int REQUEST_OAUTH = 1;
     /**
-     * Holds 5000, the millisecond count of 5 seconds.
+     * How long, in seconds, the Fit switch waits for disableFit to answer.
      */
-    private static final long FIT_DISABLE_TIMEOUT_SECS = TimeUnit.SECONDS.toMillis(5);
+    private static final long FIT_DISABLE_TIMEOUT_SECS = 5;
     GoogleApiClient googleClient;
     private static final String TAG = "FitDistanceConfig";
     private static final String CAPABILITY_WEAR_APP = "verify_remote_example_wear_app";

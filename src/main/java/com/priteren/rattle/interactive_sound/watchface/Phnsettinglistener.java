@@ -36,6 +36,13 @@ public class Phnsettinglistener extends WearableListenerService {
         super.onCreate();
     }
     @Override
+    public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onMessageReceived(MessageEvent messageEvent) {
         super.onMessageReceived(messageEvent);
 
@@ -139,14 +146,14 @@ public class Phnsettinglistener extends WearableListenerService {
             shortpeekcard=dataMap.getInt("shortpeekcard");
             transparentpeekcard=dataMap.getInt("transparentpeekcard");
             stepreseter=dataMap.getInt("stepreseter");
+            // A message without the background colour keeps the stored one.
+            bacgroundcolorswitcher=dataMap.getInt("Color", sharedpreferencesSettings.getInt("Color", 0));
             Name = dataMap.getString("Name");
             // All settings go in one editor and one apply(), so readers see them change together.
             SharedPreferences.Editor chartColor = sharedpreferencesSettings.edit();
             chartColor.putInt("First_Meter_Switcher",first_meter_switcher);
             chartColor.putInt("Second_Meter_Switcher",second_meter_switcher);
             chartColor.putInt("Third_Meter_Switcher",third_meter_switcher);
-            // bacgroundcolorswitcher is not assigned from the message, so "Color" gets whatever
-            // the field currently holds.
             chartColor.putInt("Color", bacgroundcolorswitcher);
             chartColor.putInt("fontswitcherlta",fontswitcher);
             chartColor.putInt("stepreseter",stepreseter);

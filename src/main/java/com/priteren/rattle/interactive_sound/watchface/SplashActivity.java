@@ -43,13 +43,20 @@ public class SplashActivity extends Activity {
             public void run() {
             try {
                 music = MediaPlayer.create(SplashActivity.this, R.raw. short_circuit);
+                // The player is released once the sound has played out.
+                music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 music.start();
                 sleep(5000);
             }catch (InterruptedException ignored){}
             }
             };
-        Handler handler = new Handler();
-        // Starts the sound thread 1400 ms after onCreate.
+        // Starts the sound thread 1400 ms after onCreate, unless the splash is gone by then.
+        Handler handler = waitHandler;
         handler.postDelayed(new Runnable() {
             //Handler that delays the music by 1.4 seconds
 
@@ -93,8 +100,9 @@ public class SplashActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // Removing the pending callback keeps a destroyed activity from starting Newconfig.
-        waitHandler.removeCallbacks(waitCallback);
+        // Removing the pending callbacks keeps a destroyed activity from starting Newconfig or the
+        // sound.
+        waitHandler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }

@@ -16,7 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 public class  WearMessageService extends WearableListenerService {
     /**
-     * Each blocking connect waits at most 100 ms before the call continues.
+     * Each blocking connect waits at most 100 ms; without a connection by then, the lookup or send
+     * is skipped.
      */
     private static final long CONNECTION_TIME_OUT_MS = 100;
     private static final String WEARABLE_DATA_PATH = "/wear_message";
@@ -68,7 +69,10 @@ public class  WearMessageService extends WearableListenerService {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS);
+                // Without a connection there is nothing to look up, and nodeId stays null.
+                if (!client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS).isSuccess()) {
+                    return;
+                }
                 NodeApi.GetConnectedNodesResult result =
                         Wearable.NodeApi.getConnectedNodes(client).await();
                 List<Node> nodes = result.getNodes();
@@ -87,7 +91,9 @@ public class  WearMessageService extends WearableListenerService {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS);
+                    if (!client.blockingConnect(CONNECTION_TIME_OUT_MS, TimeUnit.MILLISECONDS).isSuccess()) {
+                        return;
+                    }
                     // await() blocks, which is why the send runs on its own thread.
                     Wearable.MessageApi.sendMessage(client, nodeId, WEARABLE_DATA_PATH, "Hello World".getBytes()).await();
                     Log.e("DataMap", "Message send" );

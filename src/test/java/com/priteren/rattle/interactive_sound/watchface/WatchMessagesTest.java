@@ -1,20 +1,26 @@
 package com.priteren.rattle.interactive_sound.watchface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.WearableNetwork;
 import com.priteren.rattle.interactive_sound.watchface.weather.WeatherServiceOpenWeatherMap;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +62,7 @@ public class WatchMessagesTest {
 
     @Test
     public void settingsAndColoursFromTheWatchAreStored() throws Exception {
+        Host.prefs("settings").edit().putInt("Color", 5).commit();
         DataMap settings = new DataMap();
         settings.putInt("ClockSwitch", 2);
         settings.putInt("TempSwitch", 1);
@@ -72,6 +79,7 @@ public class WatchMessagesTest {
         assertEquals(2, stored.getInt("SecondhandSwitch", -1));
         assertEquals(1, stored.getInt("TempSwitch", -1));
         assertEquals(9, stored.getInt("Shortcut_switcher_three", -1));
+        assertEquals(5, stored.getInt("Color", -1));
         assertEquals("WATCHY", Host.prefs("Name").getString("Name", null));
         assertEquals(10, stored.getInt("RED1", -1));
         assertEquals(0xFF0A0B0C, stored.getInt("colr1", 0));
@@ -105,6 +113,24 @@ public class WatchMessagesTest {
         } finally {
             service.destroy();
         }
+        assertFalse(((GoogleApiClient) field(service.get(), "mGoogleApiClient")).isConnected());
+    }
+
+    @Test
+    public void batteryServiceDestroyedDuringItsSetupLaunchesNoPoller() throws Exception {
+        WearableNetwork.addWatch("battery", "Battery", true, "battery_info");
+        ServiceController<BatteryListnerService> service = Robolectric.buildService(BatteryListnerService.class).create();
+        service.destroy();
+        CountDownLatch setupDone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(setupDone::countDown);
+        Host.waitFor("the setup", () -> setupDone.getCount() == 0);
+        Host.idle();
+
+        AsyncTask<?, ?, ?> poller = (AsyncTask<?, ?, ?>) field(service.get(), "mMonitorTask");
+        if (poller != null) {
+            poller.cancel(true);
+        }
+        assertNull(poller);
     }
 
     @Test
@@ -112,15 +138,7 @@ public class WatchMessagesTest {
         WearableNetwork.Watch first = WearableNetwork.addWatch("first", "First", true);
         WearableNetwork.Watch second = WearableNetwork.addWatch("second", "Second", true);
         ServiceController<WearMessageService> service = Robolectric.buildService(WearMessageService.class).create();
-        java.lang.reflect.Field nodeId = WearMessageService.class.getDeclaredField("nodeId");
-        nodeId.setAccessible(true);
-        Host.waitFor("the node lookup", () -> {
-            try {
-                return nodeId.get(service.get()) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Host.waitFor("the node lookup", () -> field(service.get(), "nodeId") != null);
 
         service.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
@@ -130,5 +148,15 @@ public class WatchMessagesTest {
         Host.waitFor("the greeting", () -> !Host.onPath(first, "/wear_message").isEmpty());
         assertEquals("Hello World", new String(first.getMessages().get(0).getData(), StandardCharsets.UTF_8));
         assertTrue(second.getMessages().isEmpty());
+    }
+
+    private static Object field(Object target, String name) {
+        try {
+            Field field = target.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

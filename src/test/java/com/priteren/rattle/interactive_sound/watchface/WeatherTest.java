@@ -15,6 +15,7 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -31,6 +32,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,13 +180,26 @@ public class WeatherTest {
     }
 
     @Test
-    public void forecastStoresTheNextFourDays() {
+    public void forecastStoresTheNextFourDaysWithoutHoldingTheMainThread() throws Exception {
         Intent intent = new Intent(Host.app(), ForecaseSevice.class).putExtra("weatherExtra",
                 "http://api.openweathermap.org/data/2.5/forecast/daily?id=2988507&units=metric&cnt=10&appid=key");
+        // A download queue that is held, as by a slow network, until the test lets it go.
+        CountDownLatch release = new CountDownLatch(1);
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            held.countDown();
+        });
 
         Robolectric.buildService(ForecaseSevice.class, intent).create().startCommand(0, 1);
+        assertEquals("onStartCommand returned while the download waited", 1, held.getCount());
+        release.countDown();
 
         SharedPreferences stored = Host.prefs("weather");
+        Host.waitFor("the forecast", () -> stored.contains("day4day"));
         assertEquals("17", stored.getString("day1hightemp", null));
         assertEquals("18", stored.getString("day2hightemp", null));
         assertEquals("9", stored.getString("day3lowtemp", null));

@@ -127,7 +127,9 @@ public class GoogleApiClient {
         synchronized (this) {
             connecting = true;
         }
-        return attempt();
+        ConnectionResult result = attempt();
+        // A disconnect() from another thread cancels the attempt.
+        return result != null ? result : new ConnectionResult(ConnectionResult.CANCELED, null);
     }
 
     public synchronized void disconnect() {

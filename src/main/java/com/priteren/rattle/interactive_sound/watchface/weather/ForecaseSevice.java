@@ -80,8 +80,7 @@ public class ForecaseSevice extends Service {
         weathersharedpreferences = getSharedPreferences(WeatherPREFERENCES, Context.MODE_PRIVATE);
 
         try {
-            // A null intent (service restarted by the system) throws here, and the catch leaves
-            // apiQuery as it was, so the download below may run with an empty query.
+            // The intent is never null: the service asks to be restarted with it (see the return).
             apiQuery = intent.getStringExtra("weatherExtra");
         } catch (Exception e) {
         }
@@ -89,26 +88,32 @@ public class ForecaseSevice extends Service {
 
         // the query carries the API key, so it is masked before logging
         Log.i("MyTagforecast", String.valueOf(apiQuery).replaceAll("appid=[^&]*", "appid=***"));
-        ContentDownloader contentDownloader = new ContentDownloader();
-        try {
-            // get() blocks the calling thread, the main thread in onStartCommand, until the
-            // download finishes.
-            jsonContent = contentDownloader.execute(apiQuery).get();
-            parseData(jsonContent);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
-        // Returns the incoming flags value as the start mode instead of one of the START_
-        // constants.
-        return flags;
+        final ContentDownloader contentDownloader = new ContentDownloader();
+        contentDownloader.execute(apiQuery);
+        // get() blocks until the download finishes, so it waits on a thread of its own and the
+        // main thread stays free.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    jsonContent = contentDownloader.get();
+                    parseData(jsonContent);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                }
+            }
+        }).start();
+        // Until the service stops itself, a restart after the process is killed brings the same
+        // intent again.
+        return START_REDELIVER_INTENT;
     }
 
 
     /**
-     * Any JSONException skips everything after the failing step: nothing is written to preferences
-     * and the service is not stopped.
+     * A failed download or a malformed forecast skips everything after the failing step: nothing is
+     * written to preferences, and the service stops.
      */
     private void parseData(String jsonContent) {
 
@@ -164,7 +169,7 @@ public class ForecaseSevice extends Service {
             day4code = day4.getJSONArray("weather").getJSONObject(0).getString("icon");
 
             // The formatting has to happen after all four days are read; a value that is not
-            // numeric throws NumberFormatException, which the JSON catch does not handle.
+            // numeric throws NumberFormatException.
             Double day1conversion01= Double.valueOf(day1hightemp);
             // "##" drops the decimals and rounds half to even, e.g. 21.5 becomes "22" and 20.5
             // becomes "20".
@@ -215,8 +220,9 @@ public class ForecaseSevice extends Service {
             stopService(stopforecast);
 
 
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException | NumberFormatException e) {
             e.printStackTrace();
+            stopService(new Intent(ForecaseSevice.this, ForecaseSevice.class));
         }
     }
 

@@ -235,7 +235,8 @@ public class WeatherServiceOpenWeatherMap extends WearableListenerService implem
         day4lowtemp=weathersharedpreferences.getString("day4lowtemp",day4lowtemp);;
         sendweather();
 
-        return flags;
+        // Each start command fetches once and stops the service; nothing is left to restart.
+        return START_NOT_STICKY;
     }  // onStartCommand
 
 
@@ -310,19 +311,21 @@ public class WeatherServiceOpenWeatherMap extends WearableListenerService implem
         // asynchronous, so the client may not be connected when the thread runs.
         new SendToDataLayerThread(WEARABLE_WEATHER_DATA_PATH, config).start();
         Intent stopweather = new Intent(WeatherServiceOpenWeatherMap.this, WeatherServiceOpenWeatherMap.class);
-        // Stops the service right after starting the send thread. The thread still uses
-        // googleClient, which onConnectionSuspended or onConnectionFailed may disconnect.
+        // Stops the service right after starting the send thread. The thread still uses its
+        // client, which onConnectionSuspended or onConnectionFailed may disconnect.
         stopService(stopweather);
 
 
     }
 
    /**
-    * Sends one DataMap as a message to every connected node. Delivery results are not acted on.
+    * Sends one DataMap as a message to every connected node through the client of the start
+    * command that made it, then disconnects that client. Delivery results are not acted on.
     */
    class SendToDataLayerThread extends Thread {
         DataMap config2=new DataMap();
         String path;
+        final GoogleApiClient client = googleClient;
 
         // Constructor for sending data objects to the data layer
         SendToDataLayerThread(String p, DataMap config) {
@@ -331,15 +334,16 @@ public class WeatherServiceOpenWeatherMap extends WearableListenerService implem
         }
 
         public void run() {
-            NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(googleClient).await();
+            NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(client).await();
             for (Node node : nodes.getNodes()) {
                 // The message is sent per node and blocks until that node's send completes.
-                MessageApi.SendMessageResult result = Wearable.MessageApi.sendMessage(googleClient, node.getId(), path, config2.toByteArray()).await();
+                MessageApi.SendMessageResult result = Wearable.MessageApi.sendMessage(client, node.getId(), path, config2.toByteArray()).await();
                 if (result.getStatus().isSuccess()) {
                 }
                 else {
                 }
             }
+            client.disconnect();
 
         }
     }

@@ -100,7 +100,8 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
 
 
         // A new client is built on every start command; it connects asynchronously, in parallel
-        // with the weather request, and the sender thread uses it after the fetch finishes.
+        // with the weather request, and the sender thread uses it after the fetch finishes, then
+        // disconnects it.
         googleClient = new GoogleApiClient.Builder(this)
                 .addApi(Wearable.API)
                 .addConnectionCallbacks(this)
@@ -243,6 +244,7 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                dhttpc.getConnectionManager().shutdown();
 
             } catch (Exception p) {
 
@@ -312,9 +314,12 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
             config.putString("day4lowtemp", day4lowtemp);
             // The city name reported by the service, not the one typed in settings, is saved for
             // the config screen.
-            SharedPreferences.Editor editor1 = citywtnpreferences.edit();
-            editor1.putString("cityname", city3);
-            editor1.apply();
+            // A failed fetch has no city and keeps the saved one.
+            if (city3 != null) {
+                SharedPreferences.Editor editor1 = citywtnpreferences.edit();
+                editor1.putString("cityname", city3);
+                editor1.apply();
+            }
             // The config screen may not be open, so its static views can be null; any failure in
             // updating them is ignored so that sending still happens.
             try {
@@ -327,7 +332,7 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
             // send the weather data
             new SendToDataLayerThread(WEARABLE_WEATHER_DATA_PATH, config).start();
             // The service stops itself right after starting the sender thread, so the send relies
-            // on googleClient staying usable after the service is destroyed.
+            // on its client staying usable after the service is destroyed.
             stopService(new Intent(WeatherServiceYahoo.this, WeatherServiceYahoo.class));
             super.onPostExecute(s);
         }
@@ -336,27 +341,29 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
 
     /**
      * Sends one DataMap as a message on the given path to each node connected at that moment,
-     * blocking on each call, so it must stay off the main thread.
+     * blocking on each call, so it must stay off the main thread. It uses the client of the start
+     * command that made it and disconnects that client when done.
      */
     class SendToDataLayerThread extends Thread {
         String path;
         DataMap config2 = new DataMap();
+        final GoogleApiClient client = googleClient;
         SendToDataLayerThread(String p, DataMap config) {
             path = p;
             config2 = config;
         }
 
         public void run() {
-            // await() blocks until the node list is returned; if googleClient is not yet
-            // connected, this call returns a failed result.
-            NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(googleClient).await();
+            // await() blocks until the node list is returned, waiting for a connection in progress.
+            NodeApi.GetConnectedNodesResult nodes = Wearable.NodeApi.getConnectedNodes(client).await();
             for (Node node : nodes.getNodes()) {
                 // The DataMap is serialized once per node. Send failures are not retried, and the
                 // status check has no effect.
-                MessageApi.SendMessageResult result = Wearable.MessageApi.sendMessage(googleClient, node.getId(), path, config2.toByteArray()).await();
+                MessageApi.SendMessageResult result = Wearable.MessageApi.sendMessage(client, node.getId(), path, config2.toByteArray()).await();
                 if (result.getStatus().isSuccess()) {
                 }
             }
+            client.disconnect();
         }
     }
 
