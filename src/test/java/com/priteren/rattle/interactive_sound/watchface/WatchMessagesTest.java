@@ -17,7 +17,6 @@ import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.WearableNetwork;
 import com.priteren.rattle.interactive_sound.watchface.weather.WeatherServiceOpenWeatherMap;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -113,7 +112,7 @@ public class WatchMessagesTest {
         } finally {
             service.destroy();
         }
-        assertFalse(((GoogleApiClient) field(service.get(), "mGoogleApiClient")).isConnected());
+        assertFalse(((GoogleApiClient) Host.field(service.get(), "mGoogleApiClient")).isConnected());
     }
 
     @Test
@@ -126,7 +125,7 @@ public class WatchMessagesTest {
         Host.waitFor("the setup", () -> setupDone.getCount() == 0);
         Host.idle();
 
-        AsyncTask<?, ?, ?> poller = (AsyncTask<?, ?, ?>) field(service.get(), "mMonitorTask");
+        AsyncTask<?, ?, ?> poller = (AsyncTask<?, ?, ?>) Host.field(service.get(), "mMonitorTask");
         if (poller != null) {
             poller.cancel(true);
         }
@@ -138,7 +137,7 @@ public class WatchMessagesTest {
         WearableNetwork.Watch first = WearableNetwork.addWatch("first", "First", true);
         WearableNetwork.Watch second = WearableNetwork.addWatch("second", "Second", true);
         ServiceController<WearMessageService> service = Robolectric.buildService(WearMessageService.class).create();
-        Host.waitFor("the node lookup", () -> field(service.get(), "nodeId") != null);
+        Host.waitFor("the node lookup", () -> Host.field(service.get(), "nodeId") != null);
 
         service.startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
@@ -148,15 +147,5 @@ public class WatchMessagesTest {
         Host.waitFor("the greeting", () -> !Host.onPath(first, "/wear_message").isEmpty());
         assertEquals("Hello World", new String(first.getMessages().get(0).getData(), StandardCharsets.UTF_8));
         assertTrue(second.getMessages().isEmpty());
-    }
-
-    private static Object field(Object target, String name) {
-        try {
-            Field field = target.getClass().getDeclaredField(name);
-            field.setAccessible(true);
-            return field.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

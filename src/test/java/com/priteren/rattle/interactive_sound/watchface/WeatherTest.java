@@ -28,7 +28,6 @@ import com.priteren.rattle.interactive_sound.watchface.weather.WeatherServiceYah
 
 import io.github.tslamic.prem.Premiumer;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -79,9 +78,7 @@ public class WeatherTest {
         Address tokyo = new Address(Locale.US);
         tokyo.setLocality("Tokyo");
         tokyo.setCountryName("Japan");
-        Field geocoder = GpsLocation.class.getDeclaredField("geocoder");
-        geocoder.setAccessible(true);
-        ((ShadowGeocoder) Shadow.extract(geocoder.get(gps.get()))).setFromLocation(List.of(tokyo));
+        ((ShadowGeocoder) Shadow.extract(Host.field(gps.get(), "geocoder"))).setFromLocation(List.of(tokyo));
         gps.startCommand(0, 1);
         assertEquals("Tokyo, Japan", Host.prefs("settings").getString("location", null));
 
