@@ -512,8 +512,8 @@ public class Newconfig extends Activity implements
         if (activeNetwork != null) {
 
         }
-        // LocationSelect is still 0 here, because gunshot loads the saved choice only at the end
-        // of onCreate. So this automatic refresh depends on GPS and the permission, not on the
+        // LocationSelect is still 0 here, because loadSettings loads the saved choice only at the
+        // end of onCreate. So this automatic refresh depends on GPS and the permission, not on the
         // saved choice.
         if (LocationSelect == 0) {
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -654,7 +654,7 @@ public class Newconfig extends Activity implements
 
 
 
-            // Inverted encoding: a checked box stores 0 and an unchecked box stores 1. gunshot
+            // Inverted encoding: a checked box stores 0 and an unchecked box stores 1. loadSettings
             // checks the box when the saved value is 0, so both sides must change together.
             WatchbatteryShow.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -666,7 +666,7 @@ public class Newconfig extends Activity implements
 
                         watchbatteryshow = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
@@ -682,13 +682,13 @@ public class Newconfig extends Activity implements
 
                         phonebatteryshow = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
 
             // Unlike most boxes here, this one uses direct encoding: checked is 1 and unchecked is
-            // 0. gunshot restores it with the same rule.
+            // 0. loadSettings restores it with the same rule.
             AMPMhidden.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -699,7 +699,7 @@ public class Newconfig extends Activity implements
 
                         ampmhidden = 0;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
@@ -714,8 +714,8 @@ public class Newconfig extends Activity implements
 
                         leadingzero = 1;
                     }
-                    fire();
-                    Log.e("leadingzero", "fire");
+                    sendSettings();
+                    Log.e("leadingzero", "sendSettings");
                 }
             });
 
@@ -734,7 +734,7 @@ public class Newconfig extends Activity implements
                         fullcolorambientmode = 1;
                         ColorfulAmbientWarningDialogSharedPrefrenceClear();
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
@@ -749,7 +749,7 @@ public class Newconfig extends Activity implements
 
                         hidepeekcardinambientmode = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
@@ -764,7 +764,7 @@ public class Newconfig extends Activity implements
 
                         shortpeekcard = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
             // Inverted encoding: checked is 0 and unchecked is 1.
@@ -778,11 +778,11 @@ public class Newconfig extends Activity implements
 
                         transparentpeekcard = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
-            // Direct encoding: checked is 1 and unchecked is 0. gunshot defaults this to 1, so a
-            // fresh install starts with the box checked.
+            // Direct encoding: checked is 1 and unchecked is 0. loadSettings defaults this to 1, so
+            // a fresh install starts with the box checked.
             barcheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -793,7 +793,7 @@ public class Newconfig extends Activity implements
 
                         transparentbar = 0;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
             //SwitchButtons
@@ -806,7 +806,7 @@ public class Newconfig extends Activity implements
             Animation_ON_OFF_Switch = (Switch) findViewById(R.id.Animation_ON_off_switch);
             intractiveswitch = (Switch) findViewById(R.id.Intrativeswitch);
 
-            // The on/off switches use 2 for on and 1 for off, never 0. gunshot checks a switch
+            // The on/off switches use 2 for on and 1 for off, never 0. loadSettings checks a switch
             // only when its stored value is exactly 2.
             secondhandswitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -816,7 +816,7 @@ public class Newconfig extends Activity implements
                     } else {
                         secondhandswit = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
@@ -828,7 +828,7 @@ public class Newconfig extends Activity implements
                     } else {
                         digitalclockswticher = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
@@ -840,7 +840,7 @@ public class Newconfig extends Activity implements
                     } else {
                         touchsoundswticher = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
@@ -852,7 +852,7 @@ public class Newconfig extends Activity implements
                     } else {
                         touchvibrationswticher = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
@@ -864,7 +864,7 @@ public class Newconfig extends Activity implements
                     } else {
                         hourlysoundswticher = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
@@ -876,12 +876,12 @@ public class Newconfig extends Activity implements
                     } else {
                         hourlyvibrationswticher = 1;
                     }
-                    fire();
+                    sendSettings();
                 }
             });
 
             // This switch uses the opposite code pair: 1 is on and 2 is off. Its saved default is
-            // 0, which gunshot shows as off. The phone battery box is enabled only while this
+            // 0, which loadSettings shows as off. The phone battery box is enabled only while this
             // switch is on.
             Animation_ON_OFF_Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -893,8 +893,8 @@ public class Newconfig extends Activity implements
                         Animation_ON_OFF_Switcher = 2;
                         Phonebatteryshow.setEnabled(false);
                     }
-                    fire();
-                    Log.e("animationswitch", "fire");
+                    sendSettings();
+                    Log.e("animationswitch", "sendSettings");
                 }
             });
 
@@ -1008,7 +1008,7 @@ public class Newconfig extends Activity implements
             Reset_All = (Button) findViewById(R.id.resetall);
             Reset_All.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    StepsResetWarningDialog();
+                    ColorResetWarningDialog();
                 }
             });
             //Fetching Saved preference
@@ -1262,13 +1262,13 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.secondhandspinner) {
                         if (position == 0) {
                             clockhandswitcher = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             clockhandswitcher = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             clockhandswitcher = 2;
-                            fire();
+                            sendSettings();
                         }
                     }
                 }
@@ -1280,49 +1280,49 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.backgroundspinner) {
                         if (position == 0) {
                             Background_switcher = 0;
-                            fire();
+                            sendSettings();
                         }else if (position == 1) {
                             Background_switcher = 1;
-                            fire();
+                            sendSettings();
                         }else if (position == 2) {
                             Background_switcher = 2;
-                            fire();
+                            sendSettings();
                         }else if (position == 3) {
                             Background_switcher = 3;
-                            fire();
+                            sendSettings();
                         }else if (position == 4) {
                             Background_switcher = 4;
-                            fire();
+                            sendSettings();
                         }else if (position == 5) {
                             Background_switcher = 5;
-                            fire();
+                            sendSettings();
                         }else if (position == 6) {
                             Background_switcher = 6;
-                            fire();
+                            sendSettings();
                         }else if (position == 7) {
                             Background_switcher = 7;
-                            fire();
+                            sendSettings();
                         }else if (position == 8) {
                             Background_switcher = 8;
-                            fire();
+                            sendSettings();
                         }else if (position == 9) {
                             Background_switcher = 9;
-                            fire();
+                            sendSettings();
                         }else if (position == 10) {
                             Background_switcher = 10;
-                            fire();
+                            sendSettings();
                         }else if (position == 11) {
                             Background_switcher = 11;
-                            fire();
+                            sendSettings();
                         }else if (position == 12) {
                             Background_switcher = 12;
-                            fire();
+                            sendSettings();
                         }else if (position == 13) {
                             Background_switcher = 13;
-                            fire();
+                            sendSettings();
                         }else if (position == 14) {
                             Background_switcher = 14;
-                            fire();
+                            sendSettings();
                         }
 
                     }
@@ -1336,25 +1336,25 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.spinner2) {
                         if (position == 0) {
                             second_meter_switcher = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             second_meter_switcher = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             second_meter_switcher = 2;
-                            fire();
+                            sendSettings();
                         } else if (position == 3) {
                             second_meter_switcher = 3;
-                            fire();
+                            sendSettings();
                         } else if (position == 4) {
                             second_meter_switcher = 4;
-                            fire();
+                            sendSettings();
                         } else if (position == 5) {
                             second_meter_switcher = 5;
-                            fire();
+                            sendSettings();
                         } else if (position == 6) {
                             second_meter_switcher = 6;
-                            fire();
+                            sendSettings();
                         }
 
                     }
@@ -1371,25 +1371,25 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.spinner) {
                         if (position == 0) {
                             first_meter_switcher = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             first_meter_switcher = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             first_meter_switcher = 2;
-                            fire();
+                            sendSettings();
                         } else if (position == 3) {
                             first_meter_switcher = 3;
-                            fire();
+                            sendSettings();
                         } else if (position == 4) {
                             first_meter_switcher = 4;
-                            fire();
+                            sendSettings();
                         } else if (position == 5) {
                             first_meter_switcher = 5;
-                            fire();
+                            sendSettings();
                         } else if (position == 6) {
                             first_meter_switcher = 6;
-                            fire();
+                            sendSettings();
                         }
 
                     }
@@ -1404,25 +1404,25 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.spinner3) {
                         if (position == 0) {
                             third_meter_switcher = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             third_meter_switcher = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             third_meter_switcher = 2;
-                            fire();
+                            sendSettings();
                         } else if (position == 3) {
                             third_meter_switcher = 3;
-                            fire();
+                            sendSettings();
                         } else if (position == 4) {
                             third_meter_switcher = 4;
-                            fire();
+                            sendSettings();
                         } else if (position == 5) {
                             third_meter_switcher = 5;
-                            fire();
+                            sendSettings();
                         } else if (position == 6) {
                             third_meter_switcher = 6;
-                            fire();
+                            sendSettings();
                         }
 
                     }
@@ -1437,40 +1437,40 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.screentimespinner) {
                         if (position == 0) {
                             Screentime_switcher = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             Screentime_switcher = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             Screentime_switcher = 2;
-                            fire();
+                            sendSettings();
                         } else if (position == 3) {
                             Screentime_switcher = 3;
-                            fire();
+                            sendSettings();
                         } else if (position == 4) {
                             Screentime_switcher = 4;
-                            fire();
+                            sendSettings();
                         } else if (position == 5) {
                             Screentime_switcher = 5;
-                            fire();
+                            sendSettings();
                         } else if (position == 6) {
                             Screentime_switcher = 6;
-                            fire();
+                            sendSettings();
                         }else if (position == 7) {
                             Screentime_switcher = 7;
-                            fire();
+                            sendSettings();
                         }else if (position == 8) {
                             Screentime_switcher = 8;
-                            fire();
+                            sendSettings();
                         }else if (position == 9) {
                             Screentime_switcher = 9;
-                            fire();
+                            sendSettings();
                         }else if (position == 10) {
                             Screentime_switcher = 10;
-                            fire();
+                            sendSettings();
                         }else if (position == 11) {
                             Screentime_switcher = 11;
-                            fire();
+                            sendSettings();
                         }
 
                     }
@@ -1485,19 +1485,19 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.weathertimespinner) {
                         if (position == 0) {
                             Weathertime_switcher = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             Weathertime_switcher = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             Weathertime_switcher = 2;
-                            fire();
+                            sendSettings();
                         } else if (position == 3) {
                             Weathertime_switcher = 3;
-                            fire();
+                            sendSettings();
                         } else if (position == 4) {
                             Weathertime_switcher = 4;
-                            fire();
+                            sendSettings();
                         }
 
                     }
@@ -1512,10 +1512,10 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.distancespinner) {
                         if (position == 0) {
                             Fit_distance_switcher = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             Fit_distance_switcher = 1;
-                            fire();
+                            sendSettings();
                         }
 
                     }
@@ -1530,40 +1530,40 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.spinnershotcut1) {
                         if (position == 0) {
                             Shortcut_switcher_one = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             Shortcut_switcher_one = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             Shortcut_switcher_one = 2;
-                            fire();
+                            sendSettings();
                         } else if (position == 3) {
                             Shortcut_switcher_one = 3;
-                            fire();
+                            sendSettings();
                         } else if (position == 4) {
                             Shortcut_switcher_one = 4;
-                            fire();
+                            sendSettings();
                         } else if (position == 5) {
                             Shortcut_switcher_one = 5;
-                            fire();
+                            sendSettings();
                         } else if (position == 6) {
                             Shortcut_switcher_one = 6;
-                            fire();
+                            sendSettings();
                         }else if(position==7){
                             Shortcut_switcher_one= 7;
-                            fire();
+                            sendSettings();
                         }else if(position==8){
                             Shortcut_switcher_one= 8;
-                            fire();
+                            sendSettings();
                         }else if(position==9){
                             Shortcut_switcher_one= 9;
-                            fire();
+                            sendSettings();
                         }else if(position==10){
                             Shortcut_switcher_one= 10;
-                            fire();
+                            sendSettings();
                         }else if(position==11){
                             Shortcut_switcher_one= 11;
-                            fire();
+                            sendSettings();
                         }
                     }
                 }
@@ -1577,40 +1577,40 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.spinnershotcut2) {
                         if (position == 0) {
                             Shortcut_switcher_two = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             Shortcut_switcher_two = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             Shortcut_switcher_two = 2;
-                            fire();
+                            sendSettings();
                         } else if (position == 3) {
                             Shortcut_switcher_two = 3;
-                            fire();
+                            sendSettings();
                         } else if (position == 4) {
                             Shortcut_switcher_two = 4;
-                            fire();
+                            sendSettings();
                         } else if (position == 5) {
                             Shortcut_switcher_two = 5;
-                            fire();
+                            sendSettings();
                         } else if (position == 6) {
                             Shortcut_switcher_two = 6;
-                            fire();
+                            sendSettings();
                         }else if(position==7){
                             Shortcut_switcher_two= 7;
-                            fire();
+                            sendSettings();
                         }else if(position==8){
                             Shortcut_switcher_two= 8;
-                            fire();
+                            sendSettings();
                         }else if(position==9){
                             Shortcut_switcher_two= 9;
-                            fire();
+                            sendSettings();
                         }else if(position==10){
                             Shortcut_switcher_two= 10;
-                            fire();
+                            sendSettings();
                         }else if(position==11){
                             Shortcut_switcher_two= 11;
-                            fire();
+                            sendSettings();
                         }
                     }
                 }
@@ -1624,40 +1624,40 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.spinnershotcut3) {
                         if (position == 0) {
                             Shortcut_switcher_three = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             Shortcut_switcher_three = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             Shortcut_switcher_three = 2;
-                            fire();
+                            sendSettings();
                         } else if (position == 3) {
                             Shortcut_switcher_three = 3;
-                            fire();
+                            sendSettings();
                         } else if (position == 4) {
                             Shortcut_switcher_three = 4;
-                            fire();
+                            sendSettings();
                         } else if (position == 5) {
                             Shortcut_switcher_three = 5;
-                            fire();
+                            sendSettings();
                         } else if (position == 6) {
                             Shortcut_switcher_three = 6;
-                            fire();
+                            sendSettings();
                         }else if(position==7){
                             Shortcut_switcher_three= 7;
-                            fire();
+                            sendSettings();
                         }else if(position==8){
                             Shortcut_switcher_three= 8;
-                            fire();
+                            sendSettings();
                         }else if(position==9){
                             Shortcut_switcher_three= 9;
-                            fire();
+                            sendSettings();
                         }else if(position==10){
                             Shortcut_switcher_three= 10;
-                            fire();
+                            sendSettings();
                         }else if(position==11){
                             Shortcut_switcher_three= 11;
-                            fire();
+                            sendSettings();
                         }
                     }
                 }
@@ -1673,40 +1673,40 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.spinnershotcut4) {
                         if (position == 0) {
                             Shortcut_switcher_four = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             Shortcut_switcher_four = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             Shortcut_switcher_four = 2;
-                            fire();
+                            sendSettings();
                         } else if (position == 3) {
                             Shortcut_switcher_four = 3;
-                            fire();
+                            sendSettings();
                         } else if (position == 4) {
                             Shortcut_switcher_four = 4;
-                            fire();
+                            sendSettings();
                         } else if (position == 5) {
                             Shortcut_switcher_four = 5;
-                            fire();
+                            sendSettings();
                         } else if (position == 6) {
                             Shortcut_switcher_four = 6;
-                            fire();
+                            sendSettings();
                         }else if(position==7){
                             Shortcut_switcher_four= 7;
-                            fire();
+                            sendSettings();
                         }else if(position==8){
                             Shortcut_switcher_four= 8;
-                            fire();
+                            sendSettings();
                         }else if(position==9){
                             Shortcut_switcher_four= 9;
-                            fire();
+                            sendSettings();
                         }else if(position==10){
                             Shortcut_switcher_four= 10;
-                            fire();
+                            sendSettings();
                         }else if(position==11){
                             Shortcut_switcher_four= 11;
-                            fire();
+                            sendSettings();
                         }
 
                     }
@@ -1721,40 +1721,40 @@ public class Newconfig extends Activity implements
                     if (parent.getId() == R.id.spinnershotcut5) {
                         if (position == 0) {
                             Shortcut_switcher_five = 0;
-                            fire();
+                            sendSettings();
                         } else if (position == 1) {
                             Shortcut_switcher_five = 1;
-                            fire();
+                            sendSettings();
                         } else if (position == 2) {
                             Shortcut_switcher_five = 2;
-                            fire();
+                            sendSettings();
                         } else if (position == 3) {
                             Shortcut_switcher_five = 3;
-                            fire();
+                            sendSettings();
                         } else if (position == 4) {
                             Shortcut_switcher_five = 4;
-                            fire();
+                            sendSettings();
                         } else if (position == 5) {
                             Shortcut_switcher_five = 5;
-                            fire();
+                            sendSettings();
                         } else if (position == 6) {
                             Shortcut_switcher_five = 6;
-                            fire();
+                            sendSettings();
                         }else if(position==7){
                             Shortcut_switcher_five= 7;
-                            fire();
+                            sendSettings();
                         }else if(position==8){
                             Shortcut_switcher_five= 8;
-                            fire();
+                            sendSettings();
                         }else if(position==9){
                             Shortcut_switcher_five= 9;
-                            fire();
+                            sendSettings();
                         }else if(position==10){
                             Shortcut_switcher_five= 10;
-                            fire();
+                            sendSettings();
                         }else if(position==11){
                             Shortcut_switcher_five= 11;
-                            fire();
+                            sendSettings();
                         }
                     }
                 }
@@ -1765,8 +1765,8 @@ public class Newconfig extends Activity implements
             oneA1 = (ImageButton) findViewById(R.id.imageButton0a);
             colorbackswitcher = preferences.getInt("colorbacksetting", 0);
             backgroundcolorswitcher = colorbackswitcher;
-            // Opens the colour picker for the custom colour. gunshot later sets the swatch tint
-            // from the saved colour.
+            // Opens the colour picker for the custom colour. loadSettings later sets the swatch
+            // tint from the saved colour.
             oneA1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     textcolorpicker();
@@ -1783,18 +1783,18 @@ public class Newconfig extends Activity implements
 
                         intractiveswitcher = 1;
                     }
-                    fire();
+                    sendSettings();
                     Log.e("intswitch", String.valueOf(intractiveswitcher));
                 }
             });
 
             // Restores saved values into the controls only after every listener above is attached.
             // Each setChecked that changes a control's state runs its listener, which rewrites the
-            // field and calls fire(). So opening the screen can push the saved settings to the
-            // watch, and it can trigger the ambient-mode warning. Moving this call above the
+            // field and calls sendSettings(). So opening the screen can push the saved settings to
+            // the watch, and it can trigger the ambient-mode warning. Moving this call above the
             // listener setup would change that.
-            gunshot();
-            // The labels show the unit and provider that gunshot loaded.
+            loadSettings();
+            // The labels show the unit and provider that loadSettings loaded.
             if (celsiusswitcher == 0) {
                 unitSwitcherText.setText("Celsius ▾");
             } else if (celsiusswitcher == 1) {
@@ -1852,8 +1852,8 @@ public class Newconfig extends Activity implements
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("Name", Namee);
                 editor.apply();
-                namefunction();
-                fire();
+                showName();
+                sendSettings();
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -1933,8 +1933,8 @@ public class Newconfig extends Activity implements
             public void onClick(DialogInterface dialog, int which) {
                 if (LocationSelect == 0) {
 
-                    // locationManager must have been set, either in onCreate or in gunshot, before
-                    // this runs.
+                    // locationManager must have been set, either in onCreate or in loadSettings,
+                    // before this runs.
                     if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         Intent ii = new Intent(Newconfig.this, GpsLocation.class);
                         startService(ii);
@@ -1963,18 +1963,18 @@ public class Newconfig extends Activity implements
                     editor1.apply();
                 }
                 // The 500 ms delay gives the started or stopped location service a moment before
-                // the weather service is launched. fire() sends the current settings right away,
-                // without waiting.
+                // the weather service is launched. sendSettings() sends the current settings right
+                // away, without waiting.
                 Handler myHandler = new Handler();
                 myHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
-                        getLocation();
+                        startWeatherService();
                     }
                 }, 500);       //Delay for 500ms
 
-                fire();
+                sendSettings();
 
             }
 
@@ -2001,7 +2001,7 @@ public class Newconfig extends Activity implements
         myHandler.postDelayed(new Runnable() {
             public void run() {
 
-                getLocation();
+                startWeatherService();
             }
         }, 500);       //Delay for 500ms
 
@@ -2010,8 +2010,8 @@ public class Newconfig extends Activity implements
 
     /**
      * Choosing an item applies it at once and closes the dialog, with no confirm button. The new
-     * provider is not sent with fire(); it takes effect through getLocation, and it is saved in
-     * onPause.
+     * provider is not sent with sendSettings(); it takes effect through startWeatherService, and it
+     * is saved in onPause.
      */
     private void WeatherProviderDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -2035,7 +2035,7 @@ public class Newconfig extends Activity implements
                 }
                 WeatherproviderDialog.dismiss();
                 Toast.makeText(Newconfig.this, "Refreshing Weather", Toast.LENGTH_LONG).show();
-                getLocation();
+                startWeatherService();
 
             }
 
@@ -2052,7 +2052,7 @@ public class Newconfig extends Activity implements
     }
 
     /**
-     * Choosing a unit closes the dialog and pushes the choice to the watch via fire() as
+     * Choosing a unit closes the dialog and pushes the choice to the watch via sendSettings() as
      * TempSwitch. 0 is Celsius and 1 is Fahrenheit.
      */
     private void UnitSwitcherDialog() {
@@ -2076,7 +2076,7 @@ public class Newconfig extends Activity implements
                         break;
                 }
                 Unitswitcherdialog.dismiss();
-                fire();
+                sendSettings();
             }
 
         });
@@ -2092,15 +2092,15 @@ public class Newconfig extends Activity implements
     }
 
     //CustomName
-    private void namefunction() {
+    private void showName() {
 
         nametextview.setText(Namee);
     }
 
     /**
      * The picker starts from the last saved ARGB value, or the default red. A chosen colour is
-     * saved both as channels and as the packed int, pushed with fire1, and shown as an SRC_IN tint
-     * on the swatch. SRC_IN keeps the button's shape and replaces its colour.
+     * saved both as channels and as the packed int, pushed with sendCustomColor, and shown as an
+     * SRC_IN tint on the swatch. SRC_IN keeps the button's shape and replaces its colour.
      */
     private void textcolorpicker() {
 
@@ -2123,7 +2123,7 @@ public class Newconfig extends Activity implements
                 editor.putInt("BLUE1", blue1);
                 editor.putInt("colr1", Colors1);
                 editor.apply();
-                fire1();
+                sendCustomColor();
                 colorfilter_rgb1 = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
                 oneA1.setColorFilter(colorfilter_rgb1);
 
@@ -2139,7 +2139,7 @@ public class Newconfig extends Activity implements
     }
 
 
-    private void SmoothSecondsondsWarningDialog() {
+    private void SmoothSecondsWarningDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         String message = "Smooth seconds is ON by default. " +
@@ -2155,22 +2155,22 @@ public class Newconfig extends Activity implements
             }
         });
 
-        AlertDialog SmoothSecondsondsWarningDialog = builder.create();
-        SmoothSecondsondsWarningDialog.show();
+        AlertDialog SmoothSecondsWarningDialog = builder.create();
+        SmoothSecondsWarningDialog.show();
     }
 
     /**
      * Shows the warning only while "isFirstRun" is absent or true in "PREFERENCE", then marks it
      * shown. The Clear method below removes the flag so that the warning can appear again.
      */
-    public void SmoothSecondsondWaringSharedPrefrence() {
+    public void SmoothSecondsWarningSharedPrefrence() {
 
         SharedPreferences sp = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
         boolean isFirstRun = sp.getBoolean("isFirstRun", true);
 
         if (isFirstRun) {
 
-            SmoothSecondsondsWarningDialog();
+            SmoothSecondsWarningDialog();
 
             getSharedPreferences("PREFERENCE", MODE_PRIVATE)
                     .edit()
@@ -2181,7 +2181,7 @@ public class Newconfig extends Activity implements
 
     }
 
-    public void SmoothSecondsondWaringSharedPrefrenceClear() {
+    public void SmoothSecondsWarningSharedPrefrenceClear() {
         SharedPreferences sp = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.remove("isFirstRun").apply();
@@ -2272,7 +2272,7 @@ public class Newconfig extends Activity implements
         LocationWarningDialog.show();
     }
 
-    private void StepsResetWarningDialog() {
+    private void ColorResetWarningDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         builder.setMessage("Colors will be reset to Default .");
@@ -2297,8 +2297,8 @@ public class Newconfig extends Activity implements
 
             }
         });
-        AlertDialog StepsResetWarningDialog = builder.create();
-        StepsResetWarningDialog.show();
+        AlertDialog ColorResetWarningDialog = builder.create();
+        ColorResetWarningDialog.show();
     }
 
     public void clear() {
@@ -2675,8 +2675,9 @@ public class Newconfig extends Activity implements
 
 
             // All settings are saved on every pause, not only on change. Fields that the listeners
-            // have rewritten since gunshot are what gets stored, and onCreate/gunshot read them
-            // back under the same keys. Keep the key names here in step with both readers.
+            // have rewritten since loadSettings are what gets stored, and onCreate/loadSettings
+            // read them back under the same keys. Keep the key names here in step with both
+            // readers.
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("clock", secondhandswit);
             editor.putInt("temp", celsiusswitcher);
@@ -2725,7 +2726,7 @@ public class Newconfig extends Activity implements
 
 
     //Loads the saved settings and applies them to the views
-    private void gunshot() {
+    private void loadSettings() {
 
         // The default 2 means a fresh install shows the second-hand switch as on.
         secondhandswitcher = preferences.getInt("clock", 2);
@@ -2741,8 +2742,8 @@ public class Newconfig extends Activity implements
         touchvibrationsettingswitcher = preferences.getInt("touch_vibration_switcher",2);
         hourlysoundsettingswitcher = preferences.getInt("hourly_sound_switcher",2);
         hourlyvibrationsettingswitcher = preferences.getInt("hourly_vibration_switcher",2);
-        // The default 0 is neither 1 (on) nor 2 (off) for the animation switch. gunshot shows it
-        // as off and disables the phone battery box.
+        // The default 0 is neither 1 (on) nor 2 (off) for the animation switch. loadSettings shows
+        // it as off and disables the phone battery box.
         Animation_ON_OFF_Settings_Switcher = preferences.getInt("Animation_ON_OFF_Switcher",0);
         transparentbarsettings = preferences.getInt("transparentbarsetting", 1);
         Stopwatchanimationsettings=preferences.getInt("Stopwatchanimationsettings",1);
@@ -2770,8 +2771,8 @@ public class Newconfig extends Activity implements
         Greenset1 = Color_preferences.getInt("GREEN1", 0x00);
         blueset1 = Color_preferences.getInt("BLUE1", 0x00);
         // 0xFFDE0000 is opaque red with the same channels as the RED1/GREEN1/BLUE1 defaults above.
-        // It keeps the swatch and the values sent in fire1 in agreement before any colour is
-        // picked.
+        // It keeps the swatch and the values sent in sendCustomColor in agreement before any colour
+        // is picked.
         colrset1 = Color_preferences.getInt("colr1", 0xFFDE0000);
         colorfilter_rgb1 = new PorterDuffColorFilter(colrset1, PorterDuff.Mode.SRC_IN);
         oneA1.setColorFilter(colorfilter_rgb1);
@@ -2907,9 +2908,9 @@ public class Newconfig extends Activity implements
      * WEARABLE_DATA_PATH. Almost every control calls this on each change, so the watch always gets
      * the whole state, never a delta. The keys here are the ones the receiving side reads, and
      * they differ from the local preference keys written in onPause, so renaming either set means
-     * updating both sides. Colours go separately through fire1.
+     * updating both sides. Colours go separately through sendCustomColor.
      */
-    private void fire() {
+    private void sendSettings() {
         final DataMap config = new DataMap();
 
        config.putInt("ClockSwitch", secondhandswit);
@@ -2921,7 +2922,7 @@ public class Newconfig extends Activity implements
         config.putInt("Animation_ON_OFF_Switcher", Animation_ON_OFF_Switcher);
         // The interactive and paid keys are added only after onHideAds has set isPurchased. Before
         // that, the watch gets a map without them and keeps whatever it had. onHideAds calls
-        // fire() itself, so these keys go out as soon as a purchase is known.
+        // sendSettings() itself, so these keys go out as soon as a purchase is known.
         if(isPurchased) {
             config.putInt("intrativeswitch", intractiveswitcher);
             config.putInt("paidwatchfaceswitch", paidwatchfaceswitcher);
@@ -2936,7 +2937,7 @@ public class Newconfig extends Activity implements
         config.putInt("clockhandswitcher", clockhandswitcher);
         config.putInt("Background_switcher", Background_switcher);
         config.putInt("Fit_distance_switcher", Fit_distance_switcher);
-        Log.e("fire: ",String.valueOf(Fit_distance_switcher) );
+        Log.e("sendSettings: ",String.valueOf(Fit_distance_switcher) );
         config.putInt("Shortcut_switcher_one", Shortcut_switcher_one);
         config.putInt("Shortcut_switcher_two", Shortcut_switcher_two);
         config.putInt("Shortcut_switcher_three", Shortcut_switcher_three);
@@ -2971,10 +2972,10 @@ public class Newconfig extends Activity implements
      * value stays in local preferences under "colr1". For example, the default red gives RED1=0xDE
      * (222), GREEN1=0, BLUE1=0.
      */
-    private void fire1() {
+    private void sendCustomColor() {
 
         final DataMap configcolor = new DataMap();
-        Log.e("fire1: ", "trigered");
+        Log.e("sendCustomColor: ", "trigered");
         configcolor.putInt("RED1", Red1);
         configcolor.putInt("GREEN1", Green1);
         configcolor.putInt("BLUE1", blue1);
@@ -2984,8 +2985,8 @@ public class Newconfig extends Activity implements
 
     /**
      * Worker that delivers one colour DataMap to all currently connected nodes. It is a message,
-     * not a stored data item, so a node that connects later does not receive it until fire1 runs
-     * again.
+     * not a stored data item, so a node that connects later does not receive it until
+     * sendCustomColor runs again.
      */
     class SendToDataLayerThread1 extends Thread {
         DataMap config3 = new DataMap();
@@ -3011,9 +3012,9 @@ public class Newconfig extends Activity implements
     }
 
     /**
-     * Same delivery pattern as SendToDataLayerThread1, used by fire() for the main settings map.
-     * Each run takes a fresh node list, so a watch paired after the last change only catches up on
-     * the next fire().
+     * Same delivery pattern as SendToDataLayerThread1, used by sendSettings() for the main settings
+     * map. Each run takes a fresh node list, so a watch paired after the last change only catches
+     * up on the next sendSettings().
      */
     class SendToDataLayerThread extends Thread {
         DataMap config2 = new DataMap();
@@ -3042,7 +3043,7 @@ public class Newconfig extends Activity implements
      * and fixes the label to match. Without an active network, it only shows a toast. Any other
      * provider value does nothing.
      */
-    public void getLocation() {
+    public void startWeatherService() {
 
 
         ConnectivityManager conMgr = (ConnectivityManager)getSystemService (Context.CONNECTIVITY_SERVICE);
@@ -3225,9 +3226,9 @@ public class Newconfig extends Activity implements
             super.onHideAds();
             isAdShow = false;
             isPurchased = true;
-            // Sent first, so the watch gets the interactive keys that fire() adds only when
+            // Sent first, so the watch gets the interactive keys that sendSettings() adds only when
             // isPurchased is true.
-            fire();
+            sendSettings();
             Bottom_view.setVisibility(View.GONE);
             adView.setVisibility(View.INVISIBLE);
             NativeAdCardview.setVisibility(View.GONE);
