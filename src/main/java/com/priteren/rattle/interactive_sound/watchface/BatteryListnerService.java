@@ -181,14 +181,14 @@ public class BatteryListnerService extends WearableListenerService implements Me
         }
 
         // When parsing failed batteryInfoJson is null here; the empty catch absorbs whatever
-        // drawScreen throws for it.
+        // saveBatteryLevel throws for it.
         try {
-            drawScreen(batteryInfoJson);
+            saveBatteryLevel(batteryInfoJson);
         } catch (Exception e) {
         }
     }
     @SuppressLint("SetTextI18n")
-    private void drawScreen(JSONObject batteryInfoJson) {
+    private void saveBatteryLevel(JSONObject batteryInfoJson) {
         try {
             // Expects a JSON object with an integer "capacity" field; a missing field ends in the
             // JSONException branch and nothing is stored.
@@ -297,7 +297,7 @@ public class BatteryListnerService extends WearableListenerService implements Me
         mInitTask.cancel(false);
 
         if (mLastBatteryInfo != null) {
-            drawScreen(mLastBatteryInfo);
+            saveBatteryLevel(mLastBatteryInfo);
         }
 
         if (mListeningForMessages) {
@@ -316,7 +316,7 @@ public class BatteryListnerService extends WearableListenerService implements Me
         requestBatteryInfo();
 
         if (mLastBatteryInfo != null) {
-            drawScreen(mLastBatteryInfo);
+            saveBatteryLevel(mLastBatteryInfo);
         }
 
         // Make sure the monitor task is running

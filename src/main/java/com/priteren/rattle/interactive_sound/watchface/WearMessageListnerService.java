@@ -52,7 +52,7 @@ public class WearMessageListnerService extends WearableListenerService {
         // Other paths go to the base class so they are handled as it normally would.
         if( messageEvent.getPath().equals(PHONE_DATA_PATH) ) {
 
-          getLocation();
+          startWeatherService();
 
             Log.e("provider: ", String.valueOf(ProviderSelect));
         }
@@ -65,7 +65,7 @@ public class WearMessageListnerService extends WearableListenerService {
 
 
     }
-    public void getLocation(){
+    public void startWeatherService(){
         ConnectivityManager conMgr =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();

@@ -47,7 +47,7 @@ public class  WearMessageService extends WearableListenerService {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                sendToast();
+                sendMessage();
             }
         },3000);
 
@@ -76,7 +76,7 @@ public class  WearMessageService extends WearableListenerService {
                 NodeApi.GetConnectedNodesResult result =
                         Wearable.NodeApi.getConnectedNodes(client).await();
                 List<Node> nodes = result.getNodes();
-                // With no connected nodes nodeId stays null and sendToast does nothing.
+                // With no connected nodes nodeId stays null and sendMessage does nothing.
                 if (nodes.size() > 0) {
                     nodeId = nodes.get(0).getId();
                     Log.e("node ", nodeId );
@@ -86,7 +86,7 @@ public class  WearMessageService extends WearableListenerService {
             }
         }).start();
     }
-    private void sendToast() {
+    private void sendMessage() {
         if (nodeId != null) {
             new Thread(new Runnable() {
                 @Override
