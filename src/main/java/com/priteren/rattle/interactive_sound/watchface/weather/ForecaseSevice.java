@@ -170,27 +170,19 @@ public class ForecaseSevice extends Service {
 
             // The formatting has to happen after all four days are read; a value that is not
             // numeric throws NumberFormatException.
-            Double day1conversion01= Double.valueOf(day1hightemp);
             // "##" drops the decimals and rounds half to even, e.g. 21.5 becomes "22" and 20.5
             // becomes "20".
-            day1hightemp= new DecimalFormat("##").format(day1conversion01);
-            Double day1conversion1= Double.valueOf(day1lowtemp);
-            day1lowtemp= new DecimalFormat("##").format(day1conversion1);
+            day1hightemp= new DecimalFormat("##").format(Double.valueOf(day1hightemp));
+            day1lowtemp= new DecimalFormat("##").format(Double.valueOf(day1lowtemp));
 
-            Double day2conversion2= Double.valueOf(day2hightemp);
-            day2hightemp= new DecimalFormat("##").format(day2conversion2);
-            Double day2conversion3= Double.valueOf(day2lowtemp);
-            day2lowtemp= new DecimalFormat("##").format(day2conversion3);
+            day2hightemp= new DecimalFormat("##").format(Double.valueOf(day2hightemp));
+            day2lowtemp= new DecimalFormat("##").format(Double.valueOf(day2lowtemp));
 
-            Double day3conversion4= Double.valueOf(day3hightemp);
-            day3hightemp= new DecimalFormat("##").format(day3conversion4);
-            Double day3conversion5= Double.valueOf(day3lowtemp);
-            day3lowtemp= new DecimalFormat("##").format(day3conversion5);
+            day3hightemp= new DecimalFormat("##").format(Double.valueOf(day3hightemp));
+            day3lowtemp= new DecimalFormat("##").format(Double.valueOf(day3lowtemp));
 
-            Double day4conversion6= Double.valueOf(day4hightemp);
-            day4hightemp= new DecimalFormat("##").format(day4conversion6);
-            Double day4conversion7= Double.valueOf(day4lowtemp);
-            day4lowtemp= new DecimalFormat("##").format(day4conversion7);
+            day4hightemp= new DecimalFormat("##").format(Double.valueOf(day4hightemp));
+            day4lowtemp= new DecimalFormat("##").format(Double.valueOf(day4lowtemp));
 
 
           SharedPreferences.Editor forecast1=weathersharedpreferences.edit();
@@ -230,17 +222,15 @@ public class ForecaseSevice extends Service {
      * Turns epoch seconds into a short weekday name in the device time zone, e.g. "1700000000"
      * becomes "Tue" in UTC. The name follows the default locale.
      */
-    String convertUnixTimeStamp(String unixseconds1)
+    String convertUnixTimeStamp(String unixTime)
     {
-        long unix = Long.valueOf(unixseconds1);
-        long unixSeconds = unix;
+        long unixSeconds = Long.valueOf(unixTime);
         // Multiply by 1000L because Date expects milliseconds.
         Date date = new Date(unixSeconds * 1000L);
 
         SimpleDateFormat sdf = new SimpleDateFormat("EEE");
         sdf.setTimeZone(TimeZone.getDefault());
-        String formattedDate = sdf.format(date);
-        return formattedDate;
+        return sdf.format(date);
     }
 
     @Nullable

@@ -71,7 +71,7 @@ public class WeatherServiceOpenWeatherMap extends WearableListenerService implem
     String day4code;
     String day4text;
 
-    String city3;
+    String cityName;
     String Day;
     String windspeed;
     int ProviderSelect;
@@ -136,12 +136,10 @@ public class WeatherServiceOpenWeatherMap extends WearableListenerService implem
         ProviderSelect =preferences.getInt("providerselect",0);
 
 
-        SharedPreferences get = getSharedPreferences("settings", Context.MODE_PRIVATE);
-        SharedPreferences.Editor updateLocation = get.edit();
+        SharedPreferences settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // Falls back to "Invalid location" when no location has been saved. That text is still
         // URL-encoded and sent as the query.
-        Location= get.getString("location","Invalid location");
-        updateLocation.apply();
+        Location= settings.getString("location","Invalid location");
 
 
 
@@ -192,47 +190,38 @@ public class WeatherServiceOpenWeatherMap extends WearableListenerService implem
         WindSpeed1= Double.parseDouble(weatherResult.getWindDetail());
         SunRise= weatherResult.getSunriseTime();
         SunSet= weatherResult.getSunsetTime();
-        city3= weatherResult.getCityName();
+        cityName= weatherResult.getCityName();
         Icon= weatherResult.getWeatherIcon();
 
-        double conversion=Double.parseDouble(Temp);
         // The int cast truncates toward zero, e.g. 21.9 becomes "21" and -3.7 becomes "-3".
-        String conversion1=String.valueOf((int)conversion);
-
-        double conversion2=Double.parseDouble(MaxTemp);
-        String conversion3=String.valueOf((int)conversion2);
-
-        double conversion4=Double.parseDouble(LowTemp);
-        String conversion5=String.valueOf((int)conversion4);
-
-        Temp=conversion1;
-        MaxTemp=conversion3;
-        LowTemp=conversion5;
+        Temp=String.valueOf((int)Double.parseDouble(Temp));
+        MaxTemp=String.valueOf((int)Double.parseDouble(MaxTemp));
+        LowTemp=String.valueOf((int)Double.parseDouble(LowTemp));
         Log.e("TEMP",Temp);
-        Log.e("City",city3);
+        Log.e("City",cityName);
 
         // Reads the forecast that ForecaseSevice saved on an earlier run, because this run's
         // forecast is only requested 600 ms from now. Each current field value is the default when
         // a key is missing.
         day1code=weathersharedpreferences.getString("day1code",day1code);
-        day1day=weathersharedpreferences.getString("day1day",day1day);;
-        day1hightemp=weathersharedpreferences.getString("day1hightemp",day1hightemp);;
-        day1lowtemp=weathersharedpreferences.getString("day1lowtemp",day1lowtemp);;
+        day1day=weathersharedpreferences.getString("day1day",day1day);
+        day1hightemp=weathersharedpreferences.getString("day1hightemp",day1hightemp);
+        day1lowtemp=weathersharedpreferences.getString("day1lowtemp",day1lowtemp);
 
-        day2code=weathersharedpreferences.getString("day2code",day2code);;
-        day2day=weathersharedpreferences.getString("day2day",day2day);;
-        day2hightemp=weathersharedpreferences.getString("day2hightemp",day2hightemp);;
-        day2lowtemp=weathersharedpreferences.getString("day2lowtemp",day2lowtemp);;
+        day2code=weathersharedpreferences.getString("day2code",day2code);
+        day2day=weathersharedpreferences.getString("day2day",day2day);
+        day2hightemp=weathersharedpreferences.getString("day2hightemp",day2hightemp);
+        day2lowtemp=weathersharedpreferences.getString("day2lowtemp",day2lowtemp);
 
-        day3code=weathersharedpreferences.getString("day3code",day3code);;
-        day3day=weathersharedpreferences.getString("day3day",day3day);;;
-        day3hightemp=weathersharedpreferences.getString("day3hightemp",day3hightemp);;
-        day3lowtemp=weathersharedpreferences.getString("day3lowtemp",day3lowtemp);;
+        day3code=weathersharedpreferences.getString("day3code",day3code);
+        day3day=weathersharedpreferences.getString("day3day",day3day);
+        day3hightemp=weathersharedpreferences.getString("day3hightemp",day3hightemp);
+        day3lowtemp=weathersharedpreferences.getString("day3lowtemp",day3lowtemp);
 
-        day4code=weathersharedpreferences.getString("day4code",day4code);;;
-        day4day=weathersharedpreferences.getString("day4day",day4day);;
-        day4hightemp=weathersharedpreferences.getString("day4hightemp",day4hightemp);;
-        day4lowtemp=weathersharedpreferences.getString("day4lowtemp",day4lowtemp);;
+        day4code=weathersharedpreferences.getString("day4code",day4code);
+        day4day=weathersharedpreferences.getString("day4day",day4day);
+        day4hightemp=weathersharedpreferences.getString("day4hightemp",day4hightemp);
+        day4lowtemp=weathersharedpreferences.getString("day4lowtemp",day4lowtemp);
         sendweather();
 
         // Each start command fetches once and stops the service; nothing is left to restart.
@@ -261,7 +250,7 @@ public class WeatherServiceOpenWeatherMap extends WearableListenerService implem
         Double windsp=WindSpeed1*3.562;
         windspeed=new DecimalFormat("##.##").format(windsp);
         SharedPreferences.Editor editor1=citywtnpreferences.edit();
-        editor1.putString("cityname",city3);
+        editor1.putString("cityname",cityName);
         editor1.apply();
 
         config.putString("mainIcon", Icon);
@@ -276,7 +265,7 @@ public class WeatherServiceOpenWeatherMap extends WearableListenerService implem
         config.putString("SunRise", SunRise);
         config.putString("SunSet", SunSet);
         config.putString("Humidity", Humidity);
-        config.putString("cityname", city3);
+        config.putString("cityname", cityName);
 
         config.putString("day1code",day1code);
         config.putString("day1day",day1day);
@@ -300,7 +289,7 @@ public class WeatherServiceOpenWeatherMap extends WearableListenerService implem
         try{
         // Newconfig's static view and dialog exist only while that screen is open. The exception
         // is swallowed so that a missing UI does not stop the send.
-        Newconfig.currentcity.setText(city3);
+        Newconfig.currentcity.setText(cityName);
         Newconfig.progressDialog.hide();}
         catch (Exception e)
         {

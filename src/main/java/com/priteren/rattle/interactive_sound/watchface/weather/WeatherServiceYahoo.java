@@ -37,12 +37,12 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
     String Temp;
     String LastUpdate;
     String result;
-    String city2 = "Rahon, India";
+    String locationName = "Rahon, India";
     private Location currentLocation;
     String fTemp, fMaxTemp, fLowTemp;
     String MaxTemp;
     String LowTemp;
-    String AtmosText, windspeed, Humidity, SunRise, SunSet, city3, Icon;
+    String AtmosText, windspeed, Humidity, SunRise, SunSet, cityName, Icon;
     int ProviderSelect;
     SharedPreferences citywtnpreferences;
     String day1code, day2code, day3code, day4code;
@@ -86,17 +86,13 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
         //get the location name chosen in the weather settings UI
         SharedPreferences settings = getSharedPreferences("settings", MODE_PRIVATE);
 
-        SharedPreferences.Editor editor = settings.edit();
-        city2 = settings.getString("location", "Invalid location");
-        editor.apply();
+        locationName = settings.getString("location", "Invalid location");
 
         // The task runs once per start command; the location is read from the "settings"
         // preferences, and when none is stored the literal "Invalid location" is sent as the city
         // text.
-        weather weathe = new weather();
         //fetch weather data for the city
-
-        weathe.execute(city2);
+        new weather().execute(locationName);
 
 
         // A new client is built on every start command; it connects asynchronously, in parallel
@@ -188,18 +184,18 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
                         JSONObject atmosphere = channel.getJSONObject("atmosphere");
                         JSONObject wind = channel.getJSONObject("wind");
                         JSONObject astro = channel.getJSONObject("astronomy");
-                        JSONObject locaion = channel.getJSONObject("location");
+                        JSONObject location = channel.getJSONObject("location");
                         JSONObject condition = item.getJSONObject("condition");
 
                         // Index 0 is today and supplies the day's high and low; indexes 1 to 4
                         // become day1 to day4. A forecast with fewer than five entries throws
                         // here, after which none of the fields below this line are set.
-                        JSONArray forcast = item.getJSONArray("forecast");
-                        JSONObject currentday = forcast.getJSONObject(0);
-                        JSONObject dayone = forcast.getJSONObject(1);
-                        JSONObject daytwo = forcast.getJSONObject(2);
-                        JSONObject daythree = forcast.getJSONObject(3);
-                        JSONObject dayfour = forcast.getJSONObject(4);
+                        JSONArray forecast = item.getJSONArray("forecast");
+                        JSONObject currentday = forecast.getJSONObject(0);
+                        JSONObject dayone = forecast.getJSONObject(1);
+                        JSONObject daytwo = forecast.getJSONObject(2);
+                        JSONObject daythree = forecast.getJSONObject(3);
+                        JSONObject dayfour = forecast.getJSONObject(4);
                         MaxTemp = currentday.getString("high");
                         LowTemp = currentday.getString("low");
 
@@ -210,7 +206,7 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
                         Humidity = atmosphere.getString("humidity");
                         SunRise = astro.getString("sunrise");
                         SunSet = astro.getString("sunset");
-                        city3 = locaion.getString("city");
+                        cityName = location.getString("city");
 
                         day1code = dayone.getString("code");
                         day1day = dayone.getString("day");
@@ -234,7 +230,7 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
 
 
                         Log.e("temp", Temp);
-                        Log.e("City", city3);
+                        Log.e("City", cityName);
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -246,7 +242,7 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
                 }
                 dhttpc.getConnectionManager().shutdown();
 
-            } catch (Exception p) {
+            } catch (Exception e) {
 
             }
 
@@ -291,7 +287,7 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
             config.putString("SunRise", SunRise);
             config.putString("SunSet", SunSet);
             config.putString("Humidity", Humidity);
-            config.putString("cityname", city3);
+            config.putString("cityname", cityName);
 
             config.putString("day1code", day1code);
             config.putString("day1day", day1day);
@@ -315,15 +311,15 @@ public class WeatherServiceYahoo extends WearableListenerService implements Goog
             // The city name reported by the service, not the one typed in settings, is saved for
             // the config screen.
             // A failed fetch has no city and keeps the saved one.
-            if (city3 != null) {
+            if (cityName != null) {
                 SharedPreferences.Editor editor1 = citywtnpreferences.edit();
-                editor1.putString("cityname", city3);
+                editor1.putString("cityname", cityName);
                 editor1.apply();
             }
             // The config screen may not be open, so its static views can be null; any failure in
             // updating them is ignored so that sending still happens.
             try {
-                Newconfig.currentcity.setText(city3);
+                Newconfig.currentcity.setText(cityName);
                 Newconfig.progressDialog.hide();
             } catch (Exception e) {
             }
