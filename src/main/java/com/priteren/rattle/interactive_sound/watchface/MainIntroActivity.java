@@ -37,13 +37,13 @@ public class MainIntroActivity extends IntroActivity {
         setButtonNextVisible(true);
         setButtonCtaVisible(true);
         setFullscreen(true);
-        setButtonCtaTintMode(1);
+        setButtonCtaTintMode(BUTTON_CTA_TINT_MODE_TEXT);
         // The "sans-serif-medium" family name is only used on Lollipop and later; older versions
         // get "sans serif".
-        TypefaceSpan poppinsLight = new TypefaceSpan(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ? "sans-serif-medium" : "sans serif");
+        TypefaceSpan ctaTypeface = new TypefaceSpan(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ? "sans-serif-medium" : "sans serif");
         SpannableString ctaLabel = SpannableString.valueOf(getString(R.string.label_button_cta_canteen_intro));
         // The span covers the whole label, from 0 to its length.
-        ctaLabel.setSpan(poppinsLight, 0, ctaLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ctaLabel.setSpan(ctaTypeface, 0, ctaLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         setButtonCtaLabel(ctaLabel);
         setPageScrollDuration(500);
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

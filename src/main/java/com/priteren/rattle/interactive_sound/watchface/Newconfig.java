@@ -407,18 +407,18 @@ public class Newconfig extends Activity implements
             "market://details?id=com.priteren.rattle.interactive_sound.watchface";
 
     /**
-     * Receives the outcome of each remote Play Store launch on the UI thread. The RemoteIntent
-     * codes 0 and 1 are accepted; any other code throws, which crashes the app rather than being
+     * Receives the outcome of each remote Play Store launch on the UI thread. RESULT_OK and
+     * RESULT_FAILED are accepted; any other code throws, which crashes the app rather than being
      * ignored.
      */
     private final ResultReceiver mResultReceiver = new ResultReceiver(new Handler()) {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             Log.d(TAG, "onReceiveResult: " + resultCode);
-            // Only the RemoteIntent result codes 0 and 1 are expected
+            // Only the two RemoteIntent result codes are expected
             switch (resultCode) {
-                case 0:
-                case 1:
+                case RemoteIntent.RESULT_OK:
+                case RemoteIntent.RESULT_FAILED:
                     break;
                 default:
                     throw new IllegalStateException("Unexpected result " + resultCode);
@@ -505,7 +505,7 @@ public class Newconfig extends Activity implements
         // Read once here. A grant made later in this session does not update the field, so later
         // location paths still call requestPermission.
         mLocationPermissionApproved = (ActivityCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED) ? true : false;
+                == PackageManager.PERMISSION_GRANTED);
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -533,7 +533,7 @@ public class Newconfig extends Activity implements
         }
 
         // Full screen is applied only on API 18 and below.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -639,7 +639,7 @@ public class Newconfig extends Activity implements
                 }
             });
             entercity = (TextView) findViewById(R.id.entercityTextview);
-            viewlineicons = (View) findViewById(R.id.viewlineicons);
+            viewlineicons = findViewById(R.id.viewlineicons);
 
             Featurelayout = (RelativeLayout) findViewById(R.id.feturelayout);
             barcheckbox = (CheckBox) findViewById(R.id.bartansparentcheckbox);
@@ -1000,7 +1000,7 @@ public class Newconfig extends Activity implements
                 public void onClick(View v) {
 
                     Intent i = new Intent(Intent.ACTION_VIEW);
-                    i.setData(Uri.parse("market://details?id=com.priteren.rattle.interactive_sound.watchface"));
+                    i.setData(Uri.parse(PLAY_STORE_APP_URI));
                     startActivity(i);
                 }
             });
@@ -2105,9 +2105,8 @@ public class Newconfig extends Activity implements
     private void textcolorpicker() {
 
         colrset1 = Color_preferences.getInt("colr1", 0xFFDE0000);
-        int initialColor =  colrset1;
 
-        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialColor, new ColorPickerDialog.OnColorSelectedListener() {
+        ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, colrset1, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
 
@@ -2141,7 +2140,6 @@ public class Newconfig extends Activity implements
 
     private void SmoothSecondsWarningDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater inflater = getLayoutInflater();
         String message = "Smooth seconds is ON by default. " +
                 "Animation of smooth seconds reduces battery life of your smart watch more faster than usual." +
                 " To save battery please disbale it.";
@@ -2194,7 +2192,6 @@ public class Newconfig extends Activity implements
      */
     private void ColorfulAmbientWarningDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater inflater = getLayoutInflater();
         String message = "Full ambient mode reduces battery life of your smart watch more faster than usual.";
         builder.setMessage(message);
         builder.setTitle("Turn on full Ambient Mode?");
@@ -2249,7 +2246,6 @@ public class Newconfig extends Activity implements
 
     private void LocationWarningDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater inflater = getLayoutInflater();
         String message = " Please enable GPS or Location from settings to get weather of your location.";
         builder.setMessage(message);
         builder.setCancelable(false);
@@ -2274,7 +2270,6 @@ public class Newconfig extends Activity implements
 
     private void ColorResetWarningDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        LayoutInflater inflater = getLayoutInflater();
         builder.setMessage("Colors will be reset to Default .");
         builder.setTitle("Reset color values");
         builder.setPositiveButton("Accept", new DialogInterface.OnClickListener() {

@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
             //Thread that starts the splash sound and then sleeps for 5 seconds
             public void run() {
             try {
-                music = MediaPlayer.create(SplashActivity.this, R.raw. short_circuit);
+                music = MediaPlayer.create(SplashActivity.this, R.raw.short_circuit);
                 // The player is released once the sound has played out.
                 music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -56,8 +56,7 @@ public class SplashActivity extends Activity {
             }
             };
         // Starts the sound thread 1400 ms after onCreate, unless the splash is gone by then.
-        Handler handler = waitHandler;
-        handler.postDelayed(new Runnable() {
+        waitHandler.postDelayed(new Runnable() {
             //Handler that delays the music by 1.4 seconds
 
             @Override
