@@ -480,11 +480,11 @@ public class Newconfig extends Activity implements
 
         AdRequest Nativeadrequest = new AdRequest.Builder().build();
         mNativeAdView.loadAd(Nativeadrequest);
-        Handler myHandler3 = new Handler();
+        Handler playStoreHandler = new Handler();
         // Delayed 2.6 s so that onConnected has time to fill mAllConnectedNodes and
         // mWearNodesWithApp. If either list is still null, the loop throws, and the catch only
         // shows a toast.
-        myHandler3.postDelayed(new Runnable() {
+        playStoreHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 openPlayStoreOnWearDevicesWithoutApp();
